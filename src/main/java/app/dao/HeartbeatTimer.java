@@ -5,16 +5,20 @@ import com.nrzs.data.xandroid.bean.request.XUIntervalRequest;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * @describe 心跳
  */
 public class HeartbeatTimer {
-    private Subscription subscription;
+    private Disposable subscription;
 
     public void startHeartbeat(long intervalSeconds) {
         com.blankj.utilcode.util.aj.c("LBS_INTERVAL", "UserInterval : startHeart");
-        subscription = EventSource.interval(0, intervalSeconds, TimeUnit.SECONDS)
-                .subscribe(new EventHandler<Long>() {
+        subscription = Observable.interval(0, intervalSeconds, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         requestInterval(aLong);

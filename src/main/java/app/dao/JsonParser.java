@@ -2,14 +2,19 @@ package app.dao;
 
 import android.text.TextUtils;
 
-import com.nrzs.data.DataCenter;
+import com.nrzs.data.DataManager;
 import com.nrzs.data.base.BaseResponse;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.Map;
 
 public class JsonParser {
+    public <T> T fromJson(String json, Type type) {
+        return JsonUtil.fromJson(json, type);
+    }
+
     public static <T> T parseJson(String response, Class<T> responseClass) {
         return (response == null || response.equals("")) ? null : (T) JsonUtil.fromJson(response, responseClass);
     }
@@ -24,7 +29,7 @@ public class JsonParser {
             if (parsed.data instanceof String) {
                 String encryptedData = (String) parsed.data;
                 try {
-                    String decryptData = Encryptor.encrypt(encryptedData, DataCenter.getInstance().getContext());
+                    String decryptData = Encryptor.encrypt(encryptedData, DataManager.getInstance().getContext());
                     if (!TextUtils.isEmpty(decryptData) && decryptData.length() > 36) {
                         // the first 36 characters carry the request token
                         String token = decryptData.substring(0, 36);

@@ -63,6 +63,11 @@ public final class PacketCodec {
             // 读取value 长度
             byte[] bytes2 = new byte[5];
             bais.read(bytes2);
+            if (encrypted) {
+                // skip the derived key chunk that encode packs before the content
+                bais.skip(parseLength(new String(bytes2)));
+                bais.read(bytes2);
+            }
             String valueStr = new String(bytes2);
             int length = parseLength(valueStr);
             if (length > 0) {

@@ -7,6 +7,7 @@ package app.dao;
 public class PrefKeys {
 
 
+    public static final String LOGIN_STATE = "login_state";
     public static final String IS_GUIDE_KEY = "is_guide";
     public static final String PROPS_STICKERS_KEY = "PropsStickers";
     public static final String XBEAUT_LIST_KEY = "xbeautlist";

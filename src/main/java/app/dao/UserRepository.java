@@ -8,6 +8,8 @@ import com.nrzs.data.xandroid.bean.base.XBaseResponse;
 import com.nrzs.data.xandroid.bean.request.TokenRequest;
 import com.nrzs.data.xandroid.bean.request.XUserRequest;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class UserRepository {
     public UserRepository() {
     }
@@ -67,7 +69,7 @@ public class UserRepository {
                         {
                             System.out.println("getVipInfo:"+(DeviceInfo)response.data);
                             UserSession.INSTANCE.setVipInfo((DeviceInfo) response.data);
-                            EventHub.getInstance().post(new AppEvents.VipInfoUpdated());
+                            EventBus.getDefault().post(new AppEvents.VipInfoUpdated());
 
                         }
 

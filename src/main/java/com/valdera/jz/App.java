@@ -25,7 +25,6 @@ import com.nrzs.base.veiw.load.LoadingCallback;
 import com.nrzs.base.veiw.load.TimeoutCallback;
 import com.nrzs.data.DataManager;
 import com.nrzs.libcommon.ui.load.core.LoadManager;
-import com.nrzs.libcommon.util.share.PreferenceUtil;
 import com.nrzs.umeng.UmengInitializer;
 import com.valdera.jz.verter.VirtualAppCallback;
 import com.valdera.jz.verter.VirtualAppRequestListener;
@@ -39,7 +38,7 @@ import java.io.IOException;
 import jonathanfinerty.once.Once;
 
 import app.dao.ChannelReader;
-import app.dao.SharedFileStore;
+import app.dao.SpUtil;
 import app.dao.VideoBeauty;
 
 /**
@@ -175,7 +174,7 @@ public class App extends Application {
         App.instance = this;
         super.onCreate();
         initSdks();
-        SharedFileStore.init(this, "Sharedfile");
+        SpUtil.init(this, "Sharedfile");
         initOaid();
     }
 
@@ -195,7 +194,7 @@ public class App extends Application {
 
     private void initSdks() {
         DataManager.getInstance().init(this, getChannel());
-        PreferenceUtil.settingConfig(App.this);
+        SpUtil.settingConfig(App.this);
         // Runs before the process flags below are computed, so the VirtualCore callbacks can't
         // rely on isMainProcess or isMainOrChannelProcess.
         initVirtualCore();

@@ -18,7 +18,7 @@ import com.valdera.R;
 import com.valdera.jz.core.TaskExecutor;
 import com.valdera.jz.ui.base.PJBaseActivity;
 
-import common.PrefKeys;
+import app.dao.PrefKeys;
 import common.ToastUtil;
 import common.UserAccountManager;
 

@@ -24,12 +24,12 @@ import com.valdera.jz.ui.activity.RecordDeviceRootActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ConfigStore;
-import common.EventReporter;
-import common.PrefKeys;
+import app.dao.PrefKeys;
+import app.dao.SpUtil;
+import app.dao.UserSession;
+import common.ClickTracker;
+import common.ShareHelper;
 import common.TimeUtil;
-import common.UserSession;
-import common.WeChatShare;
 
 public class UserCenterActivity extends AppCompatActivity implements View.OnClickListener {
     private ImageView backImage;
@@ -153,30 +153,30 @@ public class UserCenterActivity extends AppCompatActivity implements View.OnClic
         } else if (id == backImage.getId()) {
             finish();
         } else if (id == noLoginLayout.getId()) {
-            EventReporter.report(39);  //点击登录
+            ClickTracker.track(39);  //点击登录
             LoginActivity.start(this);
             // The user center closes when it hands off to login, so after logging in a new user
             // center is opened rather than returning to this one.
             finish();
         } else if (id == recordDeviceLayout.getId()) {
-            EventReporter.report(40);  //点击记录设备
+            ClickTracker.track(40);  //点击记录设备
             RecordDeviceRootActivity.start(this);
         } else if (id == questionLayout.getId()) {
-            EventReporter.report(41);  //点击帮助
+            ClickTracker.track(41);  //点击帮助
             // The help page address comes from configuration with "" as the default. If it is
             // empty, the click is reported but nothing opens.
-            String help = ConfigStore.getString(App.getInstance(), "web_help", "");
+            String help = SpUtil.getString(App.getInstance(), "web_help", "");
             if (!TextUtils.isEmpty(help)) {
                 WXPayEntryActivity.openWebPage(this, help, "帮助");
             }
         } else if (id == newUserLayout.getId()) {
-            EventReporter.report(42);  //点击新手指引
+            ClickTracker.track(42);  //点击新手指引
             GuideActivity.start(this);
         } else if (id == shareLayout.getId()) {
-            EventReporter.report(43);  //点击APP分享
-            WeChatShare.share(this, "YOUR_WECHAT_APP_ID", "http://app.example/", "微信视频美颜", "仙女们都在用的微信视频通话实时美颜软件【微信视频美颜大师】", null);
+            ClickTracker.track(43);  //点击APP分享
+            ShareHelper.share(this, "YOUR_WECHAT_APP_ID", "http://app.example/", "微信视频美颜", "仙女们都在用的微信视频通话实时美颜软件【微信视频美颜大师】", null);
         } else if (id == contactLayout.getId()) {
-            EventReporter.report(44);  //点击联系我们
+            ClickTracker.track(44);  //点击联系我们
             WXPayEntryActivity.openWebPage(this, UserSession.INSTANCE.getContactURL(), "联系我们");
         }
     }

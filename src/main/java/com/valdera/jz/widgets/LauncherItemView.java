@@ -34,11 +34,11 @@ import com.valdera.jz.ui.dialog.LoadingDialog;
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
+import app.dao.DoneListener;
+import app.dao.ImageLoader;
 import common.ApkInstaller;
 import common.AppTracker;
-import common.DoneListener;
 import common.DownloadStateHelper;
-import common.ImageLoader;
 import common.ToastUtil;
 
 /**
@@ -198,6 +198,13 @@ public class LauncherItemView extends LinearLayout implements IDownloadView {
 
     public void setText(String text) {
         nameText.setText(text);
+    }
+
+    /** Each redraw request also shows downloadProgress on the icon. */
+    @Override
+    public void postInvalidate() {
+        retryHandler.post(() -> iconView.setProgress(downloadProgress, false));
+        super.postInvalidate();
     }
 
     @Override

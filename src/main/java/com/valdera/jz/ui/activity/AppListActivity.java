@@ -34,10 +34,10 @@ import java.util.Set;
 
 import common.ClickTracker;
 import common.LetterComparator;
+import common.LoadCallback;
 import common.PinyinHelper;
-import common.ReloadAware;
 
-public class AppListActivity extends PJBaseActivity implements ReloadAware.ReloadListener {
+public class AppListActivity extends PJBaseActivity implements LoadCallback.OnReloadListener {
     
     private ImageView mBack;
   
@@ -52,6 +52,7 @@ public class AppListActivity extends PJBaseActivity implements ReloadAware.Reloa
     List<AppInfo> appList = new ArrayList<>();
     List<AppData> appListReuse = new ArrayList<>();
     List<com.nrzs.data.xandroid.bean.AppInfo> appListOnWeb = new ArrayList<>();
+    private List<AppInfo> installedApps;
 
     private LoadService loadService;
 
@@ -76,8 +77,8 @@ public class AppListActivity extends PJBaseActivity implements ReloadAware.Reloa
 
     private void initData(){
         AppListViewModle viewModle = ViewModelProviders.of(this).get(AppListViewModle.class);
-        // Each observer only stores into its own field. Only the app-info observer fills the
-        // adapter, and it reads appListReuse and appListOnWeb as they stand at that moment.
+        // Each observer stores into its own field and refills the adapter once the installed
+        // apps are there, so the lists may arrive in any order.
         viewModle.getNrzsAppList(this).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
@@ -86,6 +87,7 @@ public class AppListActivity extends PJBaseActivity implements ReloadAware.Reloa
 
             public void onNrzsAppsLoaded(@Nullable List<com.nrzs.data.xandroid.bean.AppInfo> appInfos){
                 appListOnWeb = appInfos;
+                showAppList();
             }
         });
 
@@ -97,6 +99,7 @@ public class AppListActivity extends PJBaseActivity implements ReloadAware.Reloa
 
             public void onAppDataLoaded(@Nullable List<AppData> appDatas){
                 appListReuse = appDatas;
+                showAppList();
             }
         });
 
@@ -107,12 +110,19 @@ public class AppListActivity extends PJBaseActivity implements ReloadAware.Reloa
             }
 
             public void onAppInfosLoaded(@Nullable List<AppInfo> appInfos){
+                installedApps = appInfos;
+                showAppList();
+            }
+        });
+    }
+
+    private void showAppList() {
                 // A null list leaves the loading state on screen.
-                if (null == appInfos) return;
+                if (null == installedApps) return;
 
                 // Apps whose package name already appears in appListReuse are dropped before
                 // sorting.
-                appList= removeAll(appInfos,appListReuse);
+                appList= removeAll(installedApps,appListReuse);
 
                 List<AppInfo> appInfoList = filledData(appList);
 
@@ -123,8 +133,6 @@ public class AppListActivity extends PJBaseActivity implements ReloadAware.Reloa
                 else
                     mAdapter.setData(appInfoList);
                 loadService.showContent();
-            }
-        });
     }
     private void initView() {
         mBack = findViewById(R.id.im_back);

@@ -29,13 +29,13 @@ import com.valdera.jz.ui.dialog.VipDialogs;
 
 import app.dao.AppEvents;
 import common.ClickTracker;
-import common.EventHub;
 import common.GuideChain;
 import common.HighlightOptions;
 import common.OverlayBuilder;
-import common.Subscribe;
-import common.ThreadMode;
-import common.UserSession;
+import app.dao.UserSession;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Full-screen camera preview on a GLSurfaceView, with a beauty dialog and floating icons.
@@ -70,7 +70,7 @@ public class PJGLCameraActivity extends PJBaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Registered here and unregistered in onDestroy. onVipStateChanged is delivered on the
         // main thread.
-        EventHub.get().register(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_camera_jz);
 
         glSurfaceView = (GLSurfaceView) findViewById(R.id.cameraview);
@@ -270,7 +270,7 @@ public class PJGLCameraActivity extends PJBaseActivity {
         beautyDialog = null;
         if(cameraModel != null)
             cameraModel.onDestroy();
-        EventHub.get().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void setFullScreen() {

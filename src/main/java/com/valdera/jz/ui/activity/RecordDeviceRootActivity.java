@@ -14,7 +14,7 @@ import com.valdera.R;
 import com.valdera.jz.ui.base.PJBaseActivity;
 
 import common.ClickTracker;
-import common.OverlayPermission;
+import app.dao.FloatPermission;
 import common.OverlayPermissionSettings;
 
 /**
@@ -64,7 +64,7 @@ public class RecordDeviceRootActivity extends PJBaseActivity  implements View.On
     private void refreshSwitches() {
         // The boxes mirror permission state, so a tap's own toggle is overwritten on the next
         // resume.
-        if (OverlayPermission.isGranted()) {
+        if (FloatPermission.getInstance().isGranted(this)) {
             floatCheck.setChecked(true);
         } else {
             floatCheck.setChecked(false);

@@ -27,17 +27,17 @@ import com.valdera.jz.ui.activity.model.WelcomViewModel;
 import com.valdera.jz.ui.dialog.FloatDialog;
 import com.valdera.jz.verter.VActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.Random;
 
 import jonathanfinerty.once.Once;
 
 import app.dao.AdCache;
-import app.dao.AdStatistics;
 import app.dao.DataStore;
-import app.dao.DeliveryThread;
-import app.dao.EventDispatcher;
-import app.dao.EventHandler;
 import app.dao.FloatPermission;
 import app.dao.FloatPermissionEvent;
 import app.dao.ImageLoader;
@@ -50,7 +50,8 @@ import app.dao.ServiceInitializer;
 import app.dao.SpUtil;
 import app.dao.StringUtil;
 import app.dao.UserSession;
-import app.dao.WebLauncher;
+import common.ClickTracker;
+import common.DownloadHelper;
 
 /**
  * Launch screen. Flow: privacy consent, then runtime permissions, then overlay permission, then
@@ -98,7 +99,7 @@ public class SplashActivity extends VActivity {
 
         // Registered before the flow starts because FloatDialog's result arrives as a
         // FloatPermissionEvent; onDestroy unregisters.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         showPrivacyPolicy();
         observeViewModel();
         createAdSlot();
@@ -152,7 +153,7 @@ public class SplashActivity extends VActivity {
                 if (StringUtil.isEmpty(welcomeAdInfo.JumpUrl)) {
                     return;
                 }
-                AdStatistics.report(1, welcomeAdInfo.AdvertId);
+                ClickTracker.track(1, welcomeAdInfo.AdvertId);
                 // Once set, finishSplash skips its 3 s wait and the home navigation.
                 welcomeAdClicked = true;
 
@@ -160,7 +161,7 @@ public class SplashActivity extends VActivity {
                 if (welcomeAdInfo.JumpType == 1) {
                     WXPayEntryActivity.openAdPage(SplashActivity.this, welcomeAdInfo.JumpUrl, welcomeAdInfo.Title, 1);
                 } else {
-                    WebLauncher.openBrowser(SplashActivity.this, welcomeAdInfo.JumpUrl);
+                    DownloadHelper.openUrl(SplashActivity.this, welcomeAdInfo.JumpUrl);
                 }
             }
         });
@@ -398,7 +399,7 @@ public class SplashActivity extends VActivity {
         }
     }
 
-    @EventHandler(mode = DeliveryThread.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainEvent(FloatPermissionEvent event) {
         // When a check is requested, login proceeds only if overlay permission is now granted;
         // otherwise it proceeds regardless.
@@ -414,8 +415,8 @@ public class SplashActivity extends VActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventDispatcher.getDefault().isRegistered(this))
-            EventDispatcher.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     private void goToHome() {

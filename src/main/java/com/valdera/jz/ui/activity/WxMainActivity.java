@@ -22,7 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.ghost.my.wxapi.WXPayEntryActivity;
 import com.gyf.barlibrary.g;
@@ -33,7 +35,7 @@ import com.lody.virtual.server.bit64.V64BitHelper;
 import com.nrzs.data.xandroid.bean.AppInfo;
 import com.nrzs.data.xandroid.bean.XAdInfo;
 import com.nrzs.data.xandroid.bean.XVersionInfo;
-import com.nrzs.libcommon.ui.load.core.LoadStateService;
+import com.nrzs.libcommon.ui.load.core.LoadService;
 import com.valdera.R;
 import com.valdera.jz.App;
 import com.valdera.jz.core.LineMyOperaReceiver;
@@ -55,22 +57,22 @@ import java.util.List;
 import app.dao.AppEvents;
 import app.dao.DataStore;
 import app.dao.AdManager;
-import common.UserSession;
+import app.dao.UserSession;
 import app.dao.ApiCallback;
-import common.Analytics;
-import common.ImageLoader;
+import common.ClickTracker;
+import app.dao.ImageLoader;
 import common.LoadCallback;
 import common.OnBannerClickListener;
-import common.PrefsHelper;
-import common.CacheUtils;
+import app.dao.SpUtil;
+import app.dao.AdCache;
 import common.DownloadManager;
 import common.DownloadHelper;
 import common.ShareHelper;
 import common.BaseImageLoader;
-import common.EventHub;
-import common.EventHandler;
-import common.EventThread;
-import common.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import common.ToastUtil;
 import app.dao.VersionRepository;
 
 /**
@@ -103,7 +105,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
     private UpdateDialog updateDialog;
     private AnnouncementDialog announcementDialog;
 
-    private LoadStateService loadService;
+    private LoadService loadService;
 
     private Banner banner;
     private ArrayList<XAdInfo> adlist;
@@ -150,7 +152,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
         filter.addAction("install_success");
         mReceiver = new UpdataBroadCastReceiver();
         registerReceiver(mReceiver, filter);
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // bindViews must run before initmodel, initLaunchpad and showBanner, because they all
         // dereference the bound view fields.
         bindViews();
@@ -160,7 +162,8 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
         saveWelcome();
         register();
         getButtonAd();
-        Analytics.record(31);
+        updateVersion();
+        ClickTracker.track(31);
     }
 
     /**
@@ -215,7 +218,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
      */
     @Override public void OnBannerClick(int position) {
         Log.i("tag", "你点了第" + position + "张轮播图");
-        Analytics.record(3, adlist.get(position).AdvertId);
+        ClickTracker.track(3, adlist.get(position).AdvertId);
         String jumpUrl = adlist.get(position).JumpUrl;
         if (jumpUrl == null || jumpUrl.equals("")) {
             return;
@@ -234,7 +237,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
     private void saveWelcome() {
 
         if (AdManager.INSTANCE.getWelcomeListAd() != null && AdManager.INSTANCE.getWelcomeListAd().size() > 0) {
-            CacheUtils.put("welcoomead", AdManager.INSTANCE.getWelcomeListAd());
+            AdCache.put("welcoomead", AdManager.INSTANCE.getWelcomeListAd());
         }
     }
 
@@ -300,7 +303,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
     private class GlideImageLoader extends BaseImageLoader {
         @Override public void displayImage(Context context, Object path, ImageView imageView) {
             // path is cast to String, so a non-String image source throws ClassCastException.
-            com.bumptech.glide.d.c(context).b((String) path).a(imageView);
+            com.bumptech.glide.Glide.with(context).load((String) path).into(imageView);
         }
     }
 
@@ -363,26 +366,26 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
     @Override public void onClick(View v) {
         int id = v.getId();
         if (id == system_img.getId()) {
-            Analytics.record(32);
+            ClickTracker.track(32);
             RecordDeviceRootActivity.start(this);
         } else if (id == vip_img.getId()) {
-            Analytics.record(36);
+            ClickTracker.track(36);
             WXPayEntryActivity.start(this);
         } else if(id == configimage.getId()){
-            Analytics.record(45);
+            ClickTracker.track(45);
             ShareHelper.share(WxMainActivity.this,"YOUR_WECHAT_APP_ID","http://share.example/activity/20210203/h5.html","视频美颜神器","仙女们都在用的微信视频通话实时美颜软件【视频美颜神器】",null);
         } else if (id == debug_img.getId()) {
-            Analytics.record(35);
-            Analytics.record(9);
+            ClickTracker.track(35);
+            ClickTracker.track(9);
             PJGLCameraActivity.start(this);
         } else if (id == user_center_img.getId()) {
-            Analytics.record(37);
-            WXPayEntryActivity.start(this, PrefsHelper.getString(App.getInstance(), "web_help", ""), "新手教程");
+            ClickTracker.track(37);
+            WXPayEntryActivity.start(this, SpUtil.getString(App.getInstance(), "web_help", ""), "新手教程");
         } else if (id == share_img.getId()) {
-            Analytics.record(45);
+            ClickTracker.track(45);
             WXPayEntryActivity.start(this, UserSession.INSTANCE.getContactURL(), "常见问题");
         } else if (id == mybtn.getId()) {
-            Analytics.record(9);
+            ClickTracker.track(9);
             // Only VIP users launch or download WeChat. Everyone else is sent to the camera
             // activity.
             if (UserSession.INSTANCE.isRealVip()) {
@@ -464,7 +467,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
     }
 
     // Broadcasts the current VIP state, then launches WeChat if it is installed.
-    @EventHandler(thread = EventThread.MAIN) public void onEvent(AppEvents.InstallEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(AppEvents.InstallEvent event) {
         System.out.println("updateEvent");
         Intent intent = new Intent();
         intent.setAction("_VA_MEIYAN");
@@ -474,7 +477,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
         if (VirtualCore.get().isAppInstalled("com.tencent.mm")) {
             launchApp(0, "com.tencent.mm");
         } else {
-            ToastUtils.show(this, "微信正在安装中，请稍后再试");
+            ToastUtil.show(this, "微信正在安装中，请稍后再试");
         }
     }
 
@@ -484,7 +487,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
      */
     @Override protected void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         unRegister();
         unregisterReceiver(mReceiver);
     }
@@ -515,7 +518,8 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
     }
 
     private void getButtonAd() {
-
+        mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
+        mTTAdNative.loadNativeExpressAd(new AdSlot.Builder().setCodeId("YOUR_EXPRESS_CODE_ID").build(), new ExpressAdListener(this));
     }
 
     @Override public void onReload(View v) {

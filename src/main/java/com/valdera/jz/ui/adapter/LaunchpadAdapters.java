@@ -20,8 +20,8 @@ import com.valdera.jz.widgets.LauncherItemView;
 
 import java.util.List;
 
-import app.dao.DownloadInfoFactory;
-import app.dao.DownloadQueue;
+import common.DownloadHelper;
+import common.DownloadManager;
 
 /**
  * Adapter for the launcher grid. apps must be set with setApps before the add, replace, remove or
@@ -108,10 +108,10 @@ public class LaunchpadAdapters extends RecyclerView.Adapter<LaunchpadAdapters.Vi
             // is the save dir and save name joined with no separator, so getSaveDir must end with
             // one.
             if (precatinfo.IsAutoInstall == 1) {
-                MyApkDownloadInfo downloadInfo = DownloadInfoFactory.create(precatinfo.PackageUrl, precatinfo.AppName, precatinfo.PackageName, null);
+                MyApkDownloadInfo downloadInfo = DownloadHelper.createDownloadInfo(precatinfo.PackageUrl, precatinfo.AppName, precatinfo.PackageName, null);
                 holder.iconView.setDownloadInfo(downloadInfo);
                 downloadInfo.onClick(holder.iconView.stateHelper);
-                DownloadQueue.getInstance().enqueue(downloadInfo.packageName, downloadInfo.getSaveDir() + downloadInfo.getSaveName());
+                DownloadManager.getInstance().addTask(downloadInfo.packageName, downloadInfo.getSaveDir() + downloadInfo.getSaveName());
 
             }
         } else {

@@ -10,7 +10,7 @@ import com.valdera.jz.ui.base.PJBaseViewModel;
 
 import app.dao.ApiCallback;
 import app.dao.JsonUtil;
-import app.dao.PrefUtil;
+import app.dao.SpUtil;
 import app.dao.UserSession;
 
 public class WelcomViewModel extends PJBaseViewModel {
@@ -35,7 +35,7 @@ public class WelcomViewModel extends PJBaseViewModel {
                     // Only a non-empty FAQ link replaces the stored "web_help" value; otherwise
                     // any earlier value stays.
                     if(result.getFAQLink()!=null && !result.getFAQLink().equals("")){
-                        PrefUtil.put(App.getInstance(), "web_help", result.getFAQLink());
+                        SpUtil.put(App.getInstance(), "web_help", result.getFAQLink());
 
                     }
                     saveMenuConfig(result);
@@ -57,6 +57,6 @@ public class WelcomViewModel extends PJBaseViewModel {
     public void saveMenuConfig(XUserInfo result) {
         SDKMenuInfolist sdkMenuInfolist = new SDKMenuInfolist();
         sdkMenuInfolist.SDKMenuInfo = result.getSDKMenuInfo();
-        PrefUtil.put(App.getInstance(),"config_list", JsonUtil.toJson(sdkMenuInfolist));
+        SpUtil.put(App.getInstance(),"config_list", JsonUtil.toJson(sdkMenuInfolist));
     }
 }

@@ -211,4 +211,13 @@ public class WxMainViewModel extends PJBaseViewModel {
            }
        });
     }
+
+    /** What installApp's steps share. */
+    private static class InstallState {
+        int userId;
+        PackageAppData packageAppData;
+
+        InstallState(WxMainViewModel model) {
+        }
+    }
 }

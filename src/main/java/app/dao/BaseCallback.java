@@ -1,0 +1,4 @@
+package app.dao;
+
+public abstract class BaseCallback<T> implements HttpResponseHandler.HttpCallback<T> {
+}

@@ -1,0 +1,5 @@
+package app.dao;
+
+public class CryptoKeys {
+    public static final String SALT = "packet-codec-salt";
+}

@@ -1,0 +1,5 @@
+package com.nrzs.data.xandroid.bean;
+
+public class XVersionDataInfo {
+    public XVersionInfo Apk;
+}

@@ -1,0 +1,5 @@
+package com.nrzs.data.xandroid.bean.request;
+
+public class XUIntervalRequest extends XBaseRequest {
+    public String Token;
+}

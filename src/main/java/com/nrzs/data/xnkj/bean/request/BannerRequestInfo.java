@@ -1,0 +1,4 @@
+package com.nrzs.data.xnkj.bean.request;
+
+public class BannerRequestInfo extends XJBaseRequestInfo {
+}

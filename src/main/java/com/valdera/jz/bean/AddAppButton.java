@@ -1,0 +1,5 @@
+package com.valdera.jz.bean;
+
+/** The grid's "add an app" entry. */
+public class AddAppButton extends AppData {
+}

@@ -1,0 +1,227 @@
+package app.dao;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.nrzs.data.xandroid.bean.AppInfo;
+import com.nrzs.data.xandroid.bean.DeviceInfo;
+import com.nrzs.data.xandroid.bean.SDKMenuInfo;
+import com.nrzs.data.xandroid.bean.XAdInfo;
+import com.nrzs.data.xandroid.bean.XHotListInfo;
+import com.nrzs.data.xandroid.bean.XPreListInfo;
+import com.nrzs.data.xandroid.bean.XUserInfo;
+import com.sun.net.httpserver.HttpServer;
+import com.valdera.jz.ui.activity.model.WelcomViewModel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+    private final String baseUrl = System.getProperty("app.base.url");
+
+    @After
+    public void restore() {
+        UserSession.INSTANCE.setVipInfo(null);
+        RxJavaPlugins.reset();
+        if (baseUrl == null) {
+            System.clearProperty("app.base.url");
+        } else {
+            System.setProperty("app.base.url", baseUrl);
+        }
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static AppInfo app(String name) {
+        AppInfo app = new AppInfo();
+        app.setAppName(name);
+        app.setPackageName("pkg." + name);
+        return app;
+    }
+
+    private static List<String> names(List<AppInfo> apps) {
+        List<String> names = new ArrayList<>();
+        for (AppInfo app : apps) {
+            names.add(app.getAppName());
+        }
+        return names;
+    }
+
+    private static List<String> load(boolean hot) throws InterruptedException {
+        final List<List<AppInfo>> answer = new ArrayList<>();
+        ApiCallback<List<AppInfo>> callback = new ApiCallback<List<AppInfo>>() {
+            @Override
+            public void onSuccess(List<AppInfo> result) {
+                assertTrue(Looper.myLooper() == Looper.getMainLooper());
+                answer.add(result);
+            }
+        };
+        if (hot) {
+            DataStore.getInstance().loadNrzsAppList(callback);
+        } else {
+            DataStore.getInstance().loadAppList(callback);
+        }
+        await(() -> !answer.isEmpty());
+        return names(answer.get(0));
+    }
+
+    @Test
+    public void storedListsComeBackByTypeReplacedNotDuplicated() throws Exception {
+        XPreListInfo pre = new XPreListInfo();
+        pre.AppList = Arrays.asList(app("wechat"), app("config"));
+        XHotListInfo hot = new XHotListInfo();
+        hot.AppList = Arrays.asList(app("hot"));
+        DataStore.getInstance().setPreList(pre);
+        DataStore.getInstance().setHotList(hot);
+        assertEquals(Arrays.asList("wechat", "config"), load(false));
+        assertEquals(Arrays.asList("hot"), load(true));
+
+        pre.AppList = Arrays.asList(app("wechat"));
+        DataStore.getInstance().setPreList(pre);
+        // a failed load stores nothing and keeps what is there
+        DataStore.getInstance().setPreList(null);
+        assertEquals(Arrays.asList("wechat"), load(false));
+        assertEquals(Arrays.asList("hot"), load(true));
+    }
+
+    @Test
+    public void menuAndHelpLinkAreReadBackFromTheOneStore() {
+        XUserInfo user = new XUserInfo();
+        SDKMenuInfo item = new SDKMenuInfo();
+        item.Title = "filter";
+        user.SDKMenuInfo = new ArrayList<>(Arrays.asList(item));
+        new WelcomViewModel().saveMenuConfig(user);
+        assertEquals("filter", UserSession.INSTANCE.getSdkMenuInfos().get(0).Title);
+
+        SpUtil.put(RuntimeEnvironment.getApplication(), "web_help", "http://help");
+        assertEquals("http://help", SpUtil.getString(RuntimeEnvironment.getApplication(), "web_help", ""));
+    }
+
+    @Test
+    public void welcomeAdsPutInTheCacheComeBack() {
+        XAdInfo ad = new XAdInfo();
+        ad.ResUrl = "http://img";
+        ad.JumpUrl = "http://jump";
+        ad.JumpType = 1;
+        AdCache.put("welcoomead", new ArrayList<>(Arrays.asList(ad)));
+        List<XAdInfo> cached = AdCache.getList("welcoomead", XAdInfo.class);
+        assertEquals("http://img", cached.get(0).ResUrl);
+        assertEquals(1, cached.get(0).JumpType);
+        assertNull(AdCache.getList("nothing", XAdInfo.class));
+    }
+
+    public static class Subscriber {
+        final List<Thread> threads = new ArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onVipState(AppEvents.VipStateEvent event) {
+            threads.add(Thread.currentThread());
+        }
+    }
+
+    @Test
+    public void eventReachesSubscriberOnMainThreadUntilUnregistered() throws Exception {
+        Subscriber subscriber = new Subscriber();
+        EventBus.getDefault().register(subscriber);
+        Thread poster = new Thread(() -> EventBus.getDefault().post(new AppEvents.VipStateEvent()));
+        poster.start();
+        poster.join();
+        await(() -> subscriber.threads.size() == 1);
+        assertEquals(getMainLooper().getThread(), subscriber.threads.get(0));
+
+        EventBus.getDefault().unregister(subscriber);
+        EventBus.getDefault().post(new AppEvents.VipStateEvent());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, subscriber.threads.size());
+    }
+
+    @Test
+    public void heartbeatRequestsAtOnceThenEachIntervalUntilDestroyed() throws Exception {
+        AtomicInteger beats = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v1/EngineHeartBeat/Index", ex -> {
+            beats.incrementAndGet();
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        server.start();
+        System.setProperty("app.base.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        TestScheduler scheduler = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> scheduler);
+        try {
+            HeartbeatManager.INSTANCE.init();
+            HeartbeatManager.INSTANCE.start(0);
+            scheduler.advanceTimeBy(1, TimeUnit.MINUTES);
+            assertEquals(0, beats.get());
+
+            HeartbeatManager.INSTANCE.start(30);
+            scheduler.triggerActions();
+            await(() -> beats.get() == 1);
+            scheduler.advanceTimeBy(30, TimeUnit.SECONDS);
+            await(() -> beats.get() == 2);
+
+            HeartbeatManager.INSTANCE.destory();
+            scheduler.advanceTimeBy(5, TimeUnit.MINUTES);
+            Thread.sleep(200);
+            assertEquals(2, beats.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void unverifiedLoginKeepsNoUserAndVipComesOnlyFromVipInfo() throws Exception {
+        System.setProperty("app.base.url", BackendServer.start());
+        final List<XUserInfo> answers = new ArrayList<>();
+        UserSession.INSTANCE.loginUser(new ApiCallback<XUserInfo>() {
+            @Override
+            public void onSuccess(XUserInfo result) {
+                answers.add(result);
+            }
+        });
+        await(() -> !answers.isEmpty());
+        // the stand-in cannot sign, so its answer is refused
+        assertNull(answers.get(0));
+        assertNull(UserSession.INSTANCE.getToken());
+        assertFalse(UserSession.INSTANCE.isRealVip());
+        assertNull(AdManager.INSTANCE.getBannerAd());
+
+        DeviceInfo vip = new DeviceInfo();
+        vip.VIPExpireTimeSecond = 3600;
+        UserSession.INSTANCE.setVipInfo(vip);
+        assertTrue(UserSession.INSTANCE.isRealVip());
+        vip.VIPExpireTimeSecond = 0;
+        assertFalse(UserSession.INSTANCE.isRealVip());
+    }
+}

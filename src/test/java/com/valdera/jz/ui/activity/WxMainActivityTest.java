@@ -1,0 +1,166 @@
+package com.valdera.jz.ui.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ghost.my.wxapi.WXPayEntryActivity;
+import com.nrzs.data.xandroid.bean.AppInfo;
+import com.nrzs.data.xandroid.bean.DeviceInfo;
+import com.nrzs.data.xandroid.bean.XAdInfo;
+import com.nrzs.data.xandroid.bean.XPreListInfo;
+import com.nrzs.data.xandroid.bean.XUserInfo;
+import com.valdera.R;
+import com.valdera.jz.ui.dialog.AnnouncementDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import app.dao.DataStore;
+import app.dao.UserSession;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WxMainActivityTest {
+    private final XUserInfo user = new XUserInfo();
+    private ActivityController<WxMainActivity> controller;
+
+    static void setUser(XUserInfo info) throws Exception {
+        // the session keeps only verified server users; the test hands its user in directly
+        Field field = UserSession.class.getDeclaredField("userInfo");
+        field.setAccessible(true);
+        field.set(UserSession.INSTANCE, info);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("app.base.url", BackendServer.start());
+        user.BannerAdList = new ArrayList<>(Arrays.asList(ad("first ad"), ad("second ad")));
+        setUser(user);
+        XPreListInfo pre = new XPreListInfo();
+        pre.AppList = Arrays.asList(app("com.wxmyds.xmy.zmpz", "配置助手"), app("com.tencent.mm", "微信"));
+        DataStore.getInstance().setPreList(pre);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        com.valdera.jz.ui.dialog.ProgressDialogs.dismissAll();
+        controller.destroy();
+        setUser(null);
+        UserSession.INSTANCE.setVipInfo(null);
+        System.clearProperty("app.base.url");
+    }
+
+    private WxMainActivity start() {
+        controller = Robolectric.buildActivity(WxMainActivity.class).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void homeShowsConfigRowBannerAndNoAdRows() throws Exception {
+        WxMainActivity home = start();
+        View config = home.findViewById(R.id.isshow_config);
+        await(() -> config.getVisibility() == View.VISIBLE);
+        assertEquals("配置助手", ((TextView) home.findViewById(R.id.isshow_config_tex)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.banner).getVisibility());
+        assertTrue(texts(home.findViewById(R.id.banner)).contains("first ad"));
+        // the ad stand-in has no fill: both bottom ad rows are hidden
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.buton_banner).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.buton_banner_top).getVisibility());
+    }
+
+    @Test
+    public void eachButtonOpensItsScreen() {
+        WxMainActivity home = start();
+        Object[][] routes = {{R.id.system_img, RecordDeviceRootActivity.class}, {R.id.vip_img, WXPayEntryActivity.class},
+                {R.id.app_debug_img, PJGLCameraActivity.class}, {R.id.user_center_img, WXPayEntryActivity.class},
+                {R.id.share_img, WXPayEntryActivity.class}, {R.id.my_va_btn, PJGLCameraActivity.class}};
+        for (Object[] route : routes) {
+            home.findViewById((Integer) route[0]).performClick();
+            assertEquals(((Class<?>) route[1]).getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        // sharing needs WeChat on the device: without it the request goes nowhere
+        home.findViewById(R.id.isshow_config_img).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void vipWithoutWechatDownloadsItWithTheTip() throws Exception {
+        WxMainActivity home = start();
+        await(() -> home.findViewById(R.id.isshow_config).getVisibility() == View.VISIBLE);
+        DeviceInfo vip = new DeviceInfo();
+        vip.VIPExpireTimeSecond = 3600;
+        UserSession.INSTANCE.setVipInfo(vip);
+        home.findViewById(R.id.my_va_btn).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("微信正在下载安装，完成后自动打开", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void noticeFollowsTheRefusedUpdateCheck() throws Exception {
+        user.Notice = "今日公告";
+        start();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AnnouncementDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void backTwiceWithinThreeSecondsExits() {
+        WxMainActivity home = start();
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    private static XAdInfo ad(String title) {
+        XAdInfo ad = new XAdInfo();
+        ad.Title = title;
+        ad.ResUrl = "http://127.0.0.1:1/" + title.length() + ".png";
+        return ad;
+    }
+
+    private static AppInfo app(String packageName, String name) {
+        AppInfo app = new AppInfo();
+        app.setPackageName(packageName);
+        app.setAppName(name);
+        app.setPackageUrl("http://127.0.0.1:1/app.apk");
+        return app;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i))).append('|');
+        }
+        return all.toString();
+    }
+}

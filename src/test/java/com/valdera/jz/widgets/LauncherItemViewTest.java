@@ -1,0 +1,98 @@
+package com.valdera.jz.widgets;
+
+import static com.valdera.jz.core.TaskRunnerTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.kaopu.download.BaseDownloadStateFactory;
+import com.lody.virtual.client.core.VirtualCore;
+import com.sun.net.httpserver.HttpServer;
+import com.valdera.R;
+import com.valdera.jz.bean.Precatinfo;
+import com.valdera.jz.download.bean.MyApkDownloadInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import common.DownloadHelper;
+import common.DownloadManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherItemViewTest {
+    private HttpServer server;
+
+    /** An APK of package pkg built by aapt. */
+    public static File buildApk(String pkg) throws Exception {
+        File dir = Files.createTempDirectory("apk").toFile();
+        File manifest = new File(dir, "AndroidManifest.xml");
+        Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\""
+                + pkg + "\"><application android:label=\"" + pkg + "\"/></manifest>").getBytes());
+        File apk = new File(dir, pkg + ".apk");
+        assertEquals(0, new ProcessBuilder("aapt", "package", "-M", manifest.getPath(), "-I",
+                "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).inheritIO().start().waitFor());
+        return apk;
+    }
+
+    /** The tile as the home screen starts a download: info set, clicked, queued. */
+    private LauncherItemView download(String url, String pkg) {
+        LauncherItemView tile = new LauncherItemView(RuntimeEnvironment.getApplication());
+        MyApkDownloadInfo info = DownloadHelper.createDownloadInfo(url, "App", pkg, null);
+        tile.setDownloadInfo(info);
+        info.onClick(tile.stateHelper);
+        DownloadManager.getInstance().addTask(info.packageName, info.getSaveDir() + info.getSaveName());
+        return tile;
+    }
+
+    private String serve(String path, byte[] body) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    @Test
+    public void anApkDownloadedByTheTileIsInstalledIntoTheEngineAndAnnounced() throws Exception {
+        String base = serve("/wx.apk", Files.readAllBytes(buildApk("com.example.tile").toPath()));
+        download(base + "/wx.apk", "com.example.tile");
+        Application app = RuntimeEnvironment.getApplication();
+        await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "install_success".equals(i.getAction())));
+        Intent sent = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "install_success".equals(i.getAction())).findFirst().get();
+        assertEquals("com.example.tile", sent.getStringExtra("packname"));
+        assertEquals("com.example.tile", ((Precatinfo) sent.getSerializableExtra("data")).PackageName);
+        assertTrue(VirtualCore.get().isAppInstalled("com.example.tile"));
+    }
+
+    @Test
+    public void aFailedDownloadOffersARetry() throws Exception {
+        String base = serve("/other", new byte[0]);
+        LauncherItemView tile = download(base + "/missing.apk", "com.example.missing");
+        TextView name = tile.findViewById(R.id.item_app_name);
+        await(() -> tile.getState() == BaseDownloadStateFactory.State.FAILED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("\u91cd\u8bd5", name.getText().toString());
+        assertEquals(-1, tile.geticonview().getProgress());
+    }
+}
