@@ -39,6 +39,7 @@ public class BackendServer {
     private static final Gson GSON = new Gson();
     private static String baseUrl;
     private static JsonObject data;
+    private static String lastToken;
 
     /** Starts the server once (data file read from stubs/backend/data.json); returns its base URL. */
     public static synchronized String start() throws IOException {
@@ -113,17 +114,20 @@ public class BackendServer {
                 JsonObject user = data.getAsJsonObject("user").deepCopy();
                 user.addProperty("Token", token);
                 user.add("DeviceId", sent.get("DeviceId"));
-                user.addProperty("VIPExpireTimeSecond", 0);
+                if (!sent.has("Token")) {
+                    // a new login: tokens handed out before it count as used on another device
+                    lastToken = token;
+                }
                 result = user;
                 break;
             case "/v1/EngineHeartBeat/Index":
                 JsonObject vip = new JsonObject();
                 vip.addProperty("Token", token);
-                vip.addProperty("VIPExpireTimeSecond", 0);
+                vip.add("VIPExpireTimeSecond", data.getAsJsonObject("user").get("VIPExpireTimeSecond"));
                 JsonObject interval = new JsonObject();
                 interval.add("VipInfo", vip);
-                interval.addProperty("TrialExpireTimeSecond", 0);
-                interval.addProperty("IsOtherDeviceUse", 0);
+                interval.add("TrialExpireTimeSecond", data.getAsJsonObject("user").get("TrialExpireTimeSecond"));
+                interval.addProperty("IsOtherDeviceUse", token.equals(lastToken) ? 0 : 1);
                 result = interval;
                 break;
             case "/v1/api/get-pre-set-list":

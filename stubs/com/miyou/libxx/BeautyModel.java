@@ -7,9 +7,6 @@ package com.miyou.libxx;
 import android.content.Context;
 
 public class BeautyModel {
-    private static Context context;
-
     public static void init(Context appContext) {
-        context = appContext.getApplicationContext();
     }
 }

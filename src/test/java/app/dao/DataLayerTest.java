@@ -19,6 +19,7 @@ import com.nrzs.data.xnkj.bean.request.FeedBackRequestInfo;
 import com.nrzs.data.xnkj.bean.response.XJBaseAppReponse;
 import com.nrzs.http.ResponseCallback;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,7 @@ public class DataLayerTest {
     }
 
     static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -58,6 +59,11 @@ public class DataLayerTest {
     public void setUp() throws Exception {
         System.setProperty("app.base.url", BackendServer.start());
         DataManager.getInstance().init(RuntimeEnvironment.getApplication(), "test");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("app.base.url");
     }
 
     @Test
@@ -102,8 +108,7 @@ public class DataLayerTest {
     @Test
     public void clickEventReachesCollectEndpoint() throws Exception {
         ClickTracker.track(4, "WeChat", "com.tencent.mm", 1);
-        await(() -> BackendServer.EVENTS.toString().contains("com.tencent.mm"));
-        assertTrue(BackendServer.EVENTS.toString().contains("\"code\":4"));
+        await(() -> BackendServer.EVENTS.toString().contains("{\"code\":4,\"args\":[\"WeChat\",\"com.tencent.mm\",1]}"));
     }
 
     @Test

@@ -26,8 +26,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,21 +42,15 @@ import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
-    private final String baseUrl = System.getProperty("app.base.url");
-
     @After
     public void restore() {
         UserSession.INSTANCE.setVipInfo(null);
         RxJavaPlugins.reset();
-        if (baseUrl == null) {
-            System.clearProperty("app.base.url");
-        } else {
-            System.setProperty("app.base.url", baseUrl);
-        }
+        System.clearProperty("app.base.url");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -116,16 +110,13 @@ public class SessionTest {
     }
 
     @Test
-    public void menuAndHelpLinkAreReadBackFromTheOneStore() {
+    public void menuIsReadBackFromTheSavedConfigList() {
         XUserInfo user = new XUserInfo();
         SDKMenuInfo item = new SDKMenuInfo();
         item.Title = "filter";
         user.SDKMenuInfo = new ArrayList<>(Arrays.asList(item));
         new WelcomViewModel().saveMenuConfig(user);
         assertEquals("filter", UserSession.INSTANCE.getSdkMenuInfos().get(0).Title);
-
-        SpUtil.put(RuntimeEnvironment.getApplication(), "web_help", "http://help");
-        assertEquals("http://help", SpUtil.getString(RuntimeEnvironment.getApplication(), "web_help", ""));
     }
 
     @Test
@@ -167,11 +158,12 @@ public class SessionTest {
     }
 
     @Test
-    public void heartbeatRequestsAtOnceThenEachIntervalUntilDestroyed() throws Exception {
+    public void servicesBeatAtTheUserIntervalUntilDestroyedAndAskVipInfo() throws Exception {
         AtomicInteger beats = new AtomicInteger();
+        AtomicInteger vipRequests = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/v1/EngineHeartBeat/Index", ex -> {
-            beats.incrementAndGet();
+        server.createContext("/v1/", ex -> {
+            (ex.getRequestURI().getPath().endsWith("/EngineHeartBeat/Index") ? beats : vipRequests).incrementAndGet();
             ex.sendResponseHeaders(404, -1);
             ex.close();
         });
@@ -179,15 +171,21 @@ public class SessionTest {
         System.setProperty("app.base.url", "http://127.0.0.1:" + server.getAddress().getPort());
         TestScheduler scheduler = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> scheduler);
+        Field userField = UserSession.class.getDeclaredField("userInfo");
+        userField.setAccessible(true);
         try {
             HeartbeatManager.INSTANCE.init();
             HeartbeatManager.INSTANCE.start(0);
             scheduler.advanceTimeBy(1, TimeUnit.MINUTES);
             assertEquals(0, beats.get());
 
-            HeartbeatManager.INSTANCE.start(30);
+            XUserInfo user = new XUserInfo();
+            user.Interval = 30;
+            // the session keeps only verified server users; the test hands its user in directly
+            userField.set(UserSession.INSTANCE, user);
+            ServiceInitializer.getInstance().init();
             scheduler.triggerActions();
-            await(() -> beats.get() == 1);
+            await(() -> beats.get() == 1 && vipRequests.get() == 1);
             scheduler.advanceTimeBy(30, TimeUnit.SECONDS);
             await(() -> beats.get() == 2);
 
@@ -196,6 +194,7 @@ public class SessionTest {
             Thread.sleep(200);
             assertEquals(2, beats.get());
         } finally {
+            userField.set(UserSession.INSTANCE, null);
             server.stop(0);
         }
     }

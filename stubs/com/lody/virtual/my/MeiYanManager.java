@@ -15,10 +15,7 @@ import java.util.List;
 public enum MeiYanManager {
     INSTANCE;
 
-    private Context context;
-
     public void init(Context context) {
-        this.context = context;
     }
 
     public void sendMYCollect(int item) {

@@ -3,12 +3,10 @@ package com.lody.virtual.remote;
 
 public class InstallResult {
     public final boolean isSuccess;
-    public final String packageName;
     public final String error;
 
-    public InstallResult(String packageName, String error) {
+    public InstallResult(String error) {
         this.isSuccess = error == null;
-        this.packageName = packageName;
         this.error = error;
     }
 }

@@ -68,7 +68,7 @@ public class VirtualCore {
     /** Installs the APK at apkPath, or updates the package's APK when it is installed already. */
     public synchronized InstallResult installPackage(String apkPath) {
         PackageInfo pkg = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
-        if (pkg == null) return new InstallResult(null, "not an APK: " + apkPath);
+        if (pkg == null) return new InstallResult("not an APK: " + apkPath);
         boolean has64 = false, has32 = false;
         try (ZipFile zip = new ZipFile(apkPath)) {
             for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
@@ -77,13 +77,13 @@ public class VirtualCore {
                 has32 |= name.startsWith("lib/armeabi");
             }
         } catch (Exception e) {
-            return new InstallResult(pkg.packageName, e.toString());
+            return new InstallResult(e.toString());
         }
         InstalledAppInfo info = packages.get(pkg.packageName);
         if (info == null) packages.put(pkg.packageName, info = new InstalledAppInfo(pkg.packageName));
         info.apkPath = apkPath;
         info.is64Bit = has64 && !has32;
-        return new InstallResult(pkg.packageName, null);
+        return new InstallResult(null);
     }
 
     public synchronized InstalledAppInfo getInstalledAppInfo(String packageName, int flags) {

@@ -7,16 +7,14 @@ import android.os.Parcelable;
 public class AppInfoLite implements Parcelable {
     public final String packageName;
     public final String path;
-    public final String label;
 
     public AppInfoLite(AppInfo info) {
-        this(info.packageName, info.path, String.valueOf(info.name));
+        this(info.packageName, info.path);
     }
 
-    private AppInfoLite(String packageName, String path, String label) {
+    private AppInfoLite(String packageName, String path) {
         this.packageName = packageName;
         this.path = path;
-        this.label = label;
     }
 
     @Override
@@ -28,13 +26,12 @@ public class AppInfoLite implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(packageName);
         dest.writeString(path);
-        dest.writeString(label);
     }
 
     public static final Creator<AppInfoLite> CREATOR = new Creator<AppInfoLite>() {
         @Override
         public AppInfoLite createFromParcel(Parcel in) {
-            return new AppInfoLite(in.readString(), in.readString(), in.readString());
+            return new AppInfoLite(in.readString(), in.readString());
         }
 
         @Override

@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.valdera.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dao.UserSession;
@@ -24,10 +26,18 @@ import app.dao.UserSession;
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<WXPayEntryActivity> controller;
+
+    @After
+    public void tearDown() {
+        // the purchase screen stays registered on the event bus until destroyed
+        controller.destroy();
+    }
 
     private WXPayEntryActivity started() {
         Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test

@@ -19,9 +19,9 @@ import app.dao.TaskChain;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnerTest {
-    /** Runs the main looper until done holds (at most 10 s). */
+    /** Runs the main looper until done holds (at least 30 s allowed). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

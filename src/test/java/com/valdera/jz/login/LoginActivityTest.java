@@ -28,7 +28,7 @@ public class LoginActivityTest {
     @Test
     public void loginRefusedByTheBackendSaysSoAndStaysLoggedOut() throws Exception {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) activity.findViewById(R.id.login_accont)).setText("newuser");
+        ((EditText) activity.findViewById(R.id.login_accont)).setText("nobody");
         ((EditText) activity.findViewById(R.id.login_passsword)).setText("secret");
         activity.findViewById(R.id.login_btn).performClick();
 

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.kaopu.download.BaseDownloadStateFactory;
@@ -15,7 +17,7 @@ import com.lody.virtual.client.core.VirtualCore;
 import com.sun.net.httpserver.HttpServer;
 import com.valdera.R;
 import com.valdera.jz.bean.Precatinfo;
-import com.valdera.jz.download.bean.MyApkDownloadInfo;
+import com.valdera.jz.ui.adapter.LaunchpadAdapters;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,9 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-
-import common.DownloadHelper;
-import common.DownloadManager;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherItemViewTest {
@@ -46,14 +47,18 @@ public class LauncherItemViewTest {
         return apk;
     }
 
-    /** The tile as the home screen starts a download: info set, clicked, queued. */
+    /** The tile of an auto-install row of the launcher grid, which starts its download when bound. */
     private LauncherItemView download(String url, String pkg) {
-        LauncherItemView tile = new LauncherItemView(RuntimeEnvironment.getApplication());
-        MyApkDownloadInfo info = DownloadHelper.createDownloadInfo(url, "App", pkg, null);
-        tile.setDownloadInfo(info);
-        info.onClick(tile.stateHelper);
-        DownloadManager.getInstance().addTask(info.packageName, info.getSaveDir() + info.getSaveName());
-        return tile;
+        Precatinfo row = new Precatinfo();
+        row.PackageName = pkg;
+        row.PackageUrl = url;
+        row.IsAutoInstall = 1;
+        row.icon = new ColorDrawable();
+        LaunchpadAdapters grid = new LaunchpadAdapters(RuntimeEnvironment.getApplication());
+        grid.setApps(new ArrayList<>(List.of(row)));
+        LaunchpadAdapters.ViewHolder holder = grid.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        grid.onBindViewHolder(holder, 0);
+        return holder.itemView.findViewById(R.id.item_view);
     }
 
     private String serve(String path, byte[] body) throws Exception {
@@ -75,7 +80,7 @@ public class LauncherItemViewTest {
     @Test
     public void anApkDownloadedByTheTileIsInstalledIntoTheEngineAndAnnounced() throws Exception {
         String base = serve("/wx.apk", Files.readAllBytes(buildApk("com.example.tile").toPath()));
-        download(base + "/wx.apk", "com.example.tile");
+        LauncherItemView tile = download(base + "/wx.apk", "com.example.tile");
         Application app = RuntimeEnvironment.getApplication();
         await(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "install_success".equals(i.getAction())));
         Intent sent = shadowOf(app).getBroadcastIntents().stream()
@@ -83,6 +88,7 @@ public class LauncherItemViewTest {
         assertEquals("com.example.tile", sent.getStringExtra("packname"));
         assertEquals("com.example.tile", ((Precatinfo) sent.getSerializableExtra("data")).PackageName);
         assertTrue(VirtualCore.get().isAppInstalled("com.example.tile"));
+        assertEquals(80, tile.geticonview().getProgress());
     }
 
     @Test

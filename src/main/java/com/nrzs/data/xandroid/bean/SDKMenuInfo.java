@@ -2,8 +2,5 @@ package com.nrzs.data.xandroid.bean;
 
 /** One entry of the camera's SDK menu. */
 public class SDKMenuInfo {
-    public int Id;
     public String Title;
-    public String ImageUrl;
-    public String JumpUrl;
 }

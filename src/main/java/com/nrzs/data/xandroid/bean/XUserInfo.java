@@ -5,7 +5,6 @@ import java.util.ArrayList;
 /** The logged-in device user with the data the app's screens read (VIP, notice, links, menus, ads). */
 public class XUserInfo {
     public String Token;
-    public String DeviceId;
     public DeviceInfo VipInfo;
     public int IsShowcsjAd;
     public String Notice;

@@ -7,5 +7,4 @@ import android.arch.persistence.room.PrimaryKey;
 public class Photo {
     @PrimaryKey(autoGenerate = true)
     public long id;
-    public String Path;
 }

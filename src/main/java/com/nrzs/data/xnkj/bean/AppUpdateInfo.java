@@ -2,6 +2,4 @@ package com.nrzs.data.xnkj.bean;
 
 public class AppUpdateInfo {
     public int VersionCode;
-    public String VersionName;
-    public String DownloadUrl;
 }

@@ -64,7 +64,7 @@ public class RecordDeviceRootActivity extends PJBaseActivity  implements View.On
     private void refreshSwitches() {
         // The boxes mirror permission state, so a tap's own toggle is overwritten on the next
         // resume.
-        if (FloatPermission.getInstance().isGranted(this)) {
+        if (FloatPermission.isGranted()) {
             floatCheck.setChecked(true);
         } else {
             floatCheck.setChecked(false);

@@ -78,7 +78,7 @@ import app.dao.VersionRepository;
 /**
  * Home screen. It loads the app list to find WeChat and a config entry, shows banner ads, and
  * routes the launcher buttons. onCreate makes three registrations that onDestroy undoes: the local
- * receiver, the EventHub subscription, and LineMyOperaReceiver on VirtualCore's context.
+ * receiver, the EventBus subscription, and LineMyOperaReceiver on VirtualCore's context.
  */
 public class WxMainActivity extends PJBaseActivity implements View.OnClickListener, OnBannerClickListener, LoadCallback.OnReloadListener {
     private LauncherItemView itemViews;

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.ghost.my.wxapi.WXPayEntryActivity;
 import com.nrzs.data.xandroid.bean.DeviceInfo;
+import com.nrzs.data.xandroid.bean.SDKMenuInfo;
+import com.nrzs.data.xandroid.bean.XUserInfo;
 import com.valdera.R;
+import com.valdera.jz.ui.activity.model.WelcomViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -20,8 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.dao.AppEvents;
@@ -36,6 +43,7 @@ public class PJGLCameraActivityTest {
     public void tearDown() {
         controller.destroy();
         UserSession.INSTANCE.setVipInfo(null);
+        System.clearProperty("app.base.url");
     }
 
     private PJGLCameraActivity start() throws Exception {
@@ -72,6 +80,32 @@ public class PJGLCameraActivityTest {
 
         camera.findViewById(R.id.exitBtn).performClick();
         assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void previewOpensOnResumeAndSwitchesAndBeautyMenuHasSavedSdkMenu() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        SDKMenuInfo filter = new SDKMenuInfo();
+        filter.Title = "滤镜";
+        XUserInfo user = new XUserInfo();
+        user.SDKMenuInfo = new ArrayList<>(Arrays.asList(filter));
+        new WelcomViewModel().saveMenuConfig(user);
+        try {
+            PJGLCameraActivity camera = start();
+            assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+            camera.findViewById(R.id.switchCamera).performClick();
+            assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+            ArrayList<View> menu = new ArrayList<>();
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(menu, "滤镜", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, menu.size());
+        } finally {
+            ShadowCamera.clearCameraInfo();
+        }
     }
 
     @Test

@@ -43,5 +43,6 @@ public class RecordDeviceRootActivityTest {
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
         screen.findViewById(R.id.back).performClick();
         assertTrue(screen.isFinishing());
+        System.clearProperty("app.base.url");
     }
 }

@@ -10,12 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.nrzs.data.xandroid.bean.XAdInfo;
+import com.nrzs.data.xandroid.bean.XUserInfo;
+import com.valdera.R;
 import com.valdera.jz.ui.dialog.FloatDialog;
 
 import org.junit.After;
@@ -23,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.dao.PermissionHelper;
@@ -43,8 +50,10 @@ public class SplashActivityTest {
     private ActivityController<SplashActivity> controller;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.destroy();
+        WxMainActivityTest.setUser(null);
+        System.clearProperty("app.base.url");
     }
 
     private SplashActivity start() {
@@ -71,10 +80,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstStartShowsPrivacyDialogBeforeAnyPermission() {
+    public void firstStartShowsPrivacyDialogWhoseLinkOpensTheWebPage() {
         SplashActivity splash = start();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
         assertNull(shadowOf(splash).getLastRequestedPermission());
+        ArrayList<View> link = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(link, "《隐私政策》", View.FIND_VIEWS_WITH_TEXT);
+        link.get(0).performClick();
+        assertEquals("https://api.example/h5/PrivacyPolicy.html", shadowOf(splash).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
@@ -105,6 +119,31 @@ public class SplashActivityTest {
         }
         assertEquals(WxMainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashAdWithoutFillGoesHomeAndTheSavedWelcomeAdOpensWhenClicked() throws Exception {
+        System.setProperty("app.base.url", BackendServer.start());
+        XAdInfo welcome = new XAdInfo();
+        welcome.JumpType = 1;
+        welcome.JumpUrl = "http://127.0.0.1:1/welcome.html";
+        XUserInfo user = new XUserInfo();
+        user.IsShowcsjAd = 1;
+        user.WelcomeAdList = new ArrayList<>(Arrays.asList(welcome));
+        WxMainActivityTest.setUser(user);
+        Robolectric.buildActivity(WxMainActivity.class).setup().destroy(); // saves the welcome ads
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtil.putBoolean(app, "is_frist_policy", false);
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        ShadowSettings.setCanDrawOverlays(true);
+
+        SplashActivity splash = start();
+        WxMainActivityTest.await(() -> splash.isFinishing());
+        assertEquals(WxMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        splash.findViewById(R.id.welcome_ad).performClick();
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(welcome.JumpUrl, page.getStringExtra("url"));
+        assertEquals(1, page.getIntExtra("type", 0));
     }
 
     @Test

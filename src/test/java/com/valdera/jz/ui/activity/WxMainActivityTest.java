@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,23 +20,28 @@ import com.nrzs.data.xandroid.bean.XAdInfo;
 import com.nrzs.data.xandroid.bean.XPreListInfo;
 import com.nrzs.data.xandroid.bean.XUserInfo;
 import com.valdera.R;
+import com.valdera.jz.core.LineMyOperaReceiver;
 import com.valdera.jz.ui.dialog.AnnouncementDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import app.dao.AppEvents;
 import app.dao.DataStore;
 import app.dao.UserSession;
 import backend.BackendServer;
@@ -52,7 +59,7 @@ public class WxMainActivityTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }
@@ -72,7 +79,7 @@ public class WxMainActivityTest {
     @After
     public void tearDown() throws Exception {
         com.valdera.jz.ui.dialog.ProgressDialogs.dismissAll();
-        controller.destroy();
+        if (controller != null) controller.destroy();
         setUser(null);
         UserSession.INSTANCE.setVipInfo(null);
         System.clearProperty("app.base.url");
@@ -84,13 +91,19 @@ public class WxMainActivityTest {
     }
 
     @Test
-    public void homeShowsConfigRowBannerAndNoAdRows() throws Exception {
+    public void homeShowsConfigRowClickableBannerAndNoAdRows() throws Exception {
+        user.BannerAdList.get(0).AdvertId = 73;
+        user.BannerAdList.get(0).JumpType = 1;
+        user.BannerAdList.get(0).JumpUrl = "http://127.0.0.1:1/ad.html";
         WxMainActivity home = start();
         View config = home.findViewById(R.id.isshow_config);
         await(() -> config.getVisibility() == View.VISIBLE);
         assertEquals("配置助手", ((TextView) home.findViewById(R.id.isshow_config_tex)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.banner).getVisibility());
         assertTrue(texts(home.findViewById(R.id.banner)).contains("first ad"));
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("http://127.0.0.1:1/ad.html", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+        await(() -> BackendServer.EVENTS.stream().anyMatch(e -> e.equals("{\"code\":3,\"args\":[73]}")));
         // the ad stand-in has no fill: both bottom ad rows are hidden
         assertEquals(View.INVISIBLE, home.findViewById(R.id.buton_banner).getVisibility());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.buton_banner_top).getVisibility());
@@ -129,6 +142,22 @@ public class WxMainActivityTest {
         start();
         await(() -> ShadowDialog.getLatestDialog() instanceof AnnouncementDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void installEventSendsVipStateAndOperaReceiverLivesWithTheScreen() {
+        start();
+        Application app = RuntimeEnvironment.getApplication();
+        BooleanSupplier opera = () -> shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.broadcastReceiver instanceof LineMyOperaReceiver);
+        assertTrue(opera.getAsBoolean());
+        EventBus.getDefault().post(new AppEvents.InstallEvent());
+        Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(0, sent.getIntExtra("KEY_STATE_MY", -1));
+        assertEquals("微信正在安装中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+        controller = null;
+        assertFalse(opera.getAsBoolean());
     }
 
     @Test

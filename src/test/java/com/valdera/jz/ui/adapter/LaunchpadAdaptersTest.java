@@ -25,7 +25,7 @@ public class LaunchpadAdaptersTest {
     }
 
     @Test
-    public void itemsGoBeforeTheAddButtonAndALongPressShowsTheDeleteButtons() {
+    public void itemsAreAddedBeforeTheAddButtonMovedReplacedRemovedAndALongPressShowsTheDeleteButtons() {
         LaunchpadAdapters adapter = new LaunchpadAdapters(RuntimeEnvironment.getApplication());
         AppData a = app("A"), b = app("B");
         AddAppButton add = new AddAppButton();
@@ -43,5 +43,11 @@ public class LaunchpadAdaptersTest {
         adapter.onBindViewHolder(last, 2);
         assertEquals(View.VISIBLE, first.deleteButton.getVisibility());
         assertEquals(View.GONE, last.deleteButton.getVisibility());
+
+        AppData c = app("C");
+        adapter.moveItem(0, 1);
+        adapter.replaceItem(0, c);
+        adapter.removeItem(a);
+        assertEquals(Arrays.asList(c, add), adapter.getApps());
     }
 }

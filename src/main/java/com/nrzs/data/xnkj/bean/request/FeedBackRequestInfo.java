@@ -2,7 +2,6 @@ package com.nrzs.data.xnkj.bean.request;
 
 public class FeedBackRequestInfo extends XJBaseRequestInfo {
     public String content;
-    public String contact;
     public String mobileModel;
     public String mobileVendor;
     public String sysVersion;

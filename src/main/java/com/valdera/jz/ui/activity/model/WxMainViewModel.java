@@ -14,9 +14,12 @@ import com.valdera.jz.bean.PackageAppData;
 import com.valdera.jz.core.TaskRunner;
 import com.valdera.jz.ui.base.PJBaseViewModel;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 import app.dao.AppDataManager;
+import app.dao.AppEvents;
 import app.dao.AppLoader;
 import app.dao.DoneListener;
 import app.dao.ErrorListener;
@@ -114,6 +117,9 @@ public class WxMainViewModel extends PJBaseViewModel {
         } else {
             if(!loader.install(info).isSuccess){
                 throw new IllegalStateException();
+            }
+            if ("com.tencent.mm".equals(info.packageName)) {
+                EventBus.getDefault().post(new AppEvents.InstallEvent());
             }
         }
     }

@@ -4,6 +4,7 @@ import static com.valdera.jz.core.TaskRunnerTest.await;
 import static com.valdera.jz.widgets.LauncherItemViewTest.buildApk;
 import static org.junit.Assert.assertEquals;
 
+import com.valdera.jz.bean.AppData;
 import com.valdera.jz.bean.AppInfo;
 import com.valdera.jz.bean.AppInfoLite;
 
@@ -37,5 +38,11 @@ public class WxMainViewModelTest {
         assertEquals("PackageAppData com.example.model type 1 loading false", seen.get(1));
         assertEquals("MultiplePackageAppData com.example.model type 0 loading true", seen.get(2));
         assertEquals("MultiplePackageAppData com.example.model type 1 loading false", seen.get(3));
+
+        List<List<AppData>> lists = new CopyOnWriteArrayList<>();
+        model.getAppList().observeForever(lists::add);
+        model.loadApps();
+        await(() -> lists.size() == 1);
+        assertEquals(2, lists.get(0).stream().filter(d -> d.getPackageName().equals("com.example.model")).count());
     }
 }
