@@ -1,11 +1,10 @@
 package app.dao;
 
+import static com.valdera.jz.core.TaskRunnerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.nrzs.data.DataManager;
 import com.nrzs.data.xandroid.bean.XUserInfo;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import common.ClickTracker;
@@ -47,13 +45,6 @@ public class DataLayerTest {
         public void onFailure(int requestCode, Exception e) { error = e; done = true; }
     }
 
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,5 +1,6 @@
 package app.dao;
 
+import static com.valdera.jz.core.TaskRunnerTest.await;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -49,13 +49,6 @@ public class SessionTest {
         System.clearProperty("app.base.url");
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static AppInfo app(String name) {
         AppInfo app = new AppInfo();

@@ -138,7 +138,7 @@ public class SplashActivityTest {
         ShadowSettings.setCanDrawOverlays(true);
 
         SplashActivity splash = start();
-        WxMainActivityTest.await(() -> splash.isFinishing());
+        com.valdera.jz.core.TaskRunnerTest.await(() -> splash.isFinishing());
         assertEquals(WxMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         splash.findViewById(R.id.welcome_ad).performClick();
         Intent page = shadowOf(splash).getNextStartedActivity();

@@ -1,6 +1,6 @@
 package com.valdera.jz.ui.activity;
 
-import static android.os.Looper.getMainLooper;
+import static com.valdera.jz.core.TaskRunnerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,13 +58,6 @@ public class WxMainActivityTest {
         field.set(UserSession.INSTANCE, info);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Before
     public void setUp() throws Exception {
