@@ -111,14 +111,11 @@ public class BackendServer {
         String token = sent.has("Token") ? sent.get("Token").getAsString() : UUID.randomUUID().toString();
         switch (path) {
             case "/v1/user/device-login":
-                JsonObject user = data.getAsJsonObject("user").deepCopy();
-                user.addProperty("Token", token);
-                user.add("DeviceId", sent.get("DeviceId"));
+                result = user(token, "DeviceId", sent.get("DeviceId"));
                 if (!sent.has("Token")) {
                     // a new login: tokens handed out before it count as used on another device
                     lastToken = token;
                 }
-                result = user;
                 break;
             case "/v1/EngineHeartBeat/Index":
                 JsonObject vip = new JsonObject();
@@ -143,14 +140,14 @@ public class BackendServer {
                     return null;
                 }
                 REGISTRATIONS.add(sent);
-                result = sent;
+                result = user(token, "UserName", sent.get("UserName"));
                 break;
             case "/v1/User/Login":
                 result = JsonNull.INSTANCE;
                 for (JsonObject account : REGISTRATIONS.toArray(new JsonObject[0])) {
                     if (account.get("UserName").equals(sent.get("UserName"))
                             && account.get("Password").equals(sent.get("Password"))) {
-                        result = sent;
+                        result = user(token, "UserName", sent.get("UserName"));
                     }
                 }
                 if (result.isJsonNull()) {
@@ -183,6 +180,14 @@ public class BackendServer {
         envelope.addProperty("Sign", Base64.getEncoder().encodeToString(
                 MessageDigest.getInstance("SHA-1").digest(plain.getBytes(StandardCharsets.UTF_8))));
         return envelope.toString();
+    }
+
+    /** The user data answered to a login: the data file's user with its token and who logged in, never a password. */
+    private static JsonObject user(String token, String key, JsonElement value) {
+        JsonObject user = data.getAsJsonObject("user").deepCopy();
+        user.addProperty("Token", token);
+        user.add(key, value);
+        return user;
     }
 
     private static String xj(int code, String msg, String payload) {

@@ -20,6 +20,8 @@ public enum UserSession {
     INSTANCE;
     private XUserInfo userInfo;
     private DeviceInfo vipInfo;
+    /** When the VIP info arrived: its time left counts from then. */
+    private long vipArrivedAt;
 
     /** Device login; a user answered is kept, with the VIP info it carries. */
     public void loginUser(final ApiCallback<XUserInfo> callback) {
@@ -31,7 +33,7 @@ public enum UserSession {
                 public void onSuccess(XUserInfo result) {
                     if (result != null) {
                         userInfo = result;
-                        vipInfo = result.VipInfo;
+                        setVipInfo(result.VipInfo);
                     }
                     callback.onResult(result);
                 }
@@ -56,15 +58,16 @@ public enum UserSession {
 
     public void setVipInfo(DeviceInfo info) {
         vipInfo = info;
+        vipArrivedAt = System.currentTimeMillis();
     }
 
     public DeviceInfo getVipInfo() {
         return vipInfo;
     }
 
-    /** VIP while VIP time is left. */
+    /** VIP until the time left when the VIP info arrived has run out. */
     public boolean isRealVip() {
-        return vipInfo != null && vipInfo.getVIPExpireTimeSecond() > 0;
+        return vipInfo != null && System.currentTimeMillis() < vipArrivedAt + vipInfo.getVIPExpireTimeSecond() * 1000L;
     }
 
     public XUserInfo getUserInfo() {

@@ -81,10 +81,10 @@ public class DataLayerTest {
     public void appUpdateAnswersNewerVersionOnlyToOlderOnes() throws Exception {
         Result<XJBaseAppReponse<AppUpdateInfo>> old = new Result<>();
         Result<XJBaseAppReponse<AppUpdateInfo>> newest = new Result<>();
-        new AppUpdateRepository().checkAppUpdate(2, old);
-        new AppUpdateRepository().checkAppUpdate(5, newest);
+        new AppUpdateRepository().checkAppUpdate(1081, old);
+        new AppUpdateRepository().checkAppUpdate(1090, newest);
         await(() -> old.done && newest.done);
-        assertEquals(5, old.value.Data.VersionCode);
+        assertEquals(1090, old.value.Data.VersionCode);
         assertNull(newest.value.Data);
     }
 

@@ -215,5 +215,11 @@ public class SessionTest {
         assertTrue(UserSession.INSTANCE.isRealVip());
         vip.VIPExpireTimeSecond = 0;
         assertFalse(UserSession.INSTANCE.isRealVip());
+        // the seconds left count from the VIP info's arrival
+        vip.VIPExpireTimeSecond = 1;
+        UserSession.INSTANCE.setVipInfo(vip);
+        assertTrue(UserSession.INSTANCE.isRealVip());
+        Thread.sleep(1100);
+        assertFalse(UserSession.INSTANCE.isRealVip());
     }
 }

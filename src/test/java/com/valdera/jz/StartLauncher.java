@@ -27,8 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
@@ -38,13 +41,15 @@ import java.util.List;
 
 /**
  * Starts the app under Robolectric, its host, and does the host's and the user's part only: the
- * launcher intent, agreeing to the privacy dialog, granting the asked permissions, allowing the
+ * process named after the package and the device's ANDROID_ID, as a phone has them before the app
+ * is created, the launcher intent, agreeing to the privacy dialog, granting the asked permissions, allowing the
  * overlay in its settings screen, then following the screens the app starts. Each screen that
  * comes up is printed with its visible texts and saved as target/screen-N.png. Not a test: the
  * README runs it with -Dtest=StartLauncher.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartLauncher {
     private int screens;
 
@@ -57,8 +62,22 @@ public class StartLauncher {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.out.println("Application: " + app.getClass().getName());
+        // The app reads its process name from /proc/<pid>/cmdline: a helper process named after
+        // the package stands for the app's process while the app runs.
+        Process process = new ProcessBuilder("bash", "-c", "exec -a com.ghost.my cat").start();
+        try {
+            ShadowProcess.setPid((int) process.pid());
+            Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f2c8e1a9b3d7046");
+            run(RuntimeEnvironment.getApplication());
+        } finally {
+            process.destroy();
+        }
+    }
+
+    private void run(Application app) throws Exception {
+        System.out.println("Application: " + app.getClass().getName() + " in process "
+                + App.getProcessName(android.os.Process.myPid()) + ", main process: " + App.isMainProcess);
+        ShadowLog.getLogsForTag("UmengInitializer").forEach(log -> System.out.println("Logged: " + log.msg));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(launcher);
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the virtual engine's core (com.lody.virtual.client.core.VirtualCore), which can't
  * be had. It runs in the host's one process, keeps the packages installed into it (with their
- * users) in memory, and "launches" a package by starting the host's launch intent for it.
+ * users) in memory, and "launches" a package by running the initializer's virtual-process part, as
+ * the engine does in the process it starts for the package, then the host's launch intent for it.
  */
 package com.lody.virtual.client.core;
 
@@ -29,6 +30,7 @@ public class VirtualCore {
     private Context context;
     private SettingConfig config;
     private AppCallback appCallback;
+    private VirtualInitializer initializer;
 
     public static VirtualCore get() {
         return INSTANCE;
@@ -40,9 +42,15 @@ public class VirtualCore {
         started.countDown();
     }
 
-    /** Everything runs in the host's main process here. */
+    /** The host's process is the main process; launchApp runs the virtual-process part. */
     public void initialize(VirtualInitializer initializer) {
+        this.initializer = initializer;
         initializer.onMainProcess();
+    }
+
+    /** What the engine does in the process it starts for a launched package. */
+    public void startVirtualProcess() {
+        if (initializer != null) initializer.onVirtualProcess();
     }
 
     public Context getContext() {

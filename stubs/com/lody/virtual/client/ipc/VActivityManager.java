@@ -1,6 +1,7 @@
 /*
  * Stand-in for the virtual engine's activity manager (com.lody.virtual.client.ipc.VActivityManager):
- * launching a package installed in the engine starts the host's launch intent for it.
+ * launching a package installed in the engine starts its virtual process, then the host's launch
+ * intent for it.
  */
 package com.lody.virtual.client.ipc;
 
@@ -24,6 +25,7 @@ public class VActivityManager {
         Context context = core.getContext();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (info == null || !info.userIds.contains(userId) || intent == null) return false;
+        core.startVirtualProcess();
         if (core.getAppCallback() != null) core.getAppCallback().beforeStartApplication(packageName, userId);
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return true;

@@ -66,7 +66,8 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         payState = findViewById(R.id.pay_state);
         findViewById(R.id.web_back).setOnClickListener(v -> finish());
         String url = getIntent().getStringExtra("url");
-        if (url != null) {
+        // A page asked for by its URL is the web page even when that URL is missing.
+        if (getIntent().hasExtra("url")) {
             title.setText(getIntent().getStringExtra("title"));
             webView.setWebViewClient(new WebViewClient());
             webView.getSettings().setJavaScriptEnabled(true);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 /**
  * Wraps an adapter: every call is handed on to it, and its change notifications are handed on to
- * this adapter's observers.
+ * this adapter's observers, at the positions its rows have in this adapter.
  */
 public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -22,29 +22,34 @@ public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter<RecyclerVie
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart, itemCount);
+                notifyItemRangeChanged(getWrappedOffset() + positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart, itemCount, payload);
+                notifyItemRangeChanged(getWrappedOffset() + positionStart, itemCount, payload);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
+                notifyItemRangeInserted(getWrappedOffset() + positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
+                notifyItemRangeRemoved(getWrappedOffset() + positionStart, itemCount);
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyItemMoved(fromPosition, toPosition);
+                notifyItemMoved(getWrappedOffset() + fromPosition, getWrappedOffset() + toPosition);
             }
         });
+    }
+
+    /** The position of the wrapped adapter's first row in this adapter: past the rows put before it. */
+    protected int getWrappedOffset() {
+        return 0;
     }
 
     public RecyclerView.Adapter getWrappedAdapter() {

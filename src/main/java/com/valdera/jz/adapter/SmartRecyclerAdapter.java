@@ -76,6 +76,11 @@ public class SmartRecyclerAdapter extends RecyclerViewAdapterWrapper {
     }
 
     @Override
+    protected int getWrappedOffset() {
+        return hasHeader() ? 1 : 0;
+    }
+
+    @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // The layout manager is read only at attach time. Set it on the RecyclerView before

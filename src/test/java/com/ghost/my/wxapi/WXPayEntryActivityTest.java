@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -47,6 +48,13 @@ public class WXPayEntryActivityTest {
         assertEquals("帮助", ((TextView) activity.findViewById(R.id.web_title)).getText().toString());
         WebView web = activity.findViewById(R.id.web_view);
         assertEquals("http://127.0.0.1/help.html", shadowOf(web).getLastLoadedUrl());
+        controller.destroy();
+
+        // without a contact URL, 常见问题 is still the web page, not the purchase
+        WXPayEntryActivity.start(app, null, "常见问题");
+        activity = started();
+        assertEquals("常见问题", ((TextView) activity.findViewById(R.id.web_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.pay_btn).getVisibility());
     }
 
     @Test

@@ -84,7 +84,7 @@ public class SmartRecyclerAdapterTest {
     }
 
     @Test
-    public void wrappedNotificationsReachTheWrappersObservers() {
+    public void wrappedNotificationsReachTheWrappersObserversPastTheHeader() {
         Rows rows = new Rows();
         SmartRecyclerAdapter adapter = new SmartRecyclerAdapter(rows);
         List<String> seen = new ArrayList<>();
@@ -92,6 +92,11 @@ public class SmartRecyclerAdapterTest {
             @Override
             public void onChanged() {
                 seen.add("changed");
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                seen.add("changed " + start + "+" + count);
             }
 
             @Override
@@ -110,12 +115,14 @@ public class SmartRecyclerAdapterTest {
             }
         });
 
+        adapter.setHeaderView(new View(ctx));
         adapter.setFooterView(new View(ctx));
+        rows.notifyItemChanged(0);
         rows.notifyItemRangeInserted(1, 2);
         rows.notifyItemRemoved(0);
         rows.notifyItemMoved(2, 0);
 
         assertSame(rows, adapter.getWrappedAdapter());
-        assertEquals(List.of("changed", "inserted 1+2", "removed 0+1", "moved 2>0"), seen);
+        assertEquals(List.of("changed", "changed", "changed 1+1", "inserted 2+2", "removed 1+1", "moved 3>1"), seen);
     }
 }

@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.dao.FloatPermission;
 import app.dao.FloatPermissionEvent;
 import common.OverlayPermissionSettings;
 
 /**
- * Explains the overlay permission and opens its settings. Back from the settings posts an event
- * that asks the launch screen to check the permission; "not now" posts one that goes on without.
+ * Explains the overlay permission and opens its settings. Back from the settings with the overlay
+ * allowed posts an event that asks the launch screen to check the permission, else the dialog stays;
+ * "not now" and back post one that goes on without.
  */
 public class FloatDialog extends AppCompatActivity {
     private boolean settingsOpened;
@@ -45,9 +47,14 @@ public class FloatDialog extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (settingsOpened) {
+        if (settingsOpened && FloatPermission.getInstance().isGranted(this)) {
             done(true);
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        done(false);
     }
 
     private void done(boolean check) {

@@ -91,8 +91,8 @@ public class SplashActivityTest {
         assertEquals("https://api.example/h5/PrivacyPolicy.html", shadowOf(splash).getNextStartedActivity().getStringExtra("url"));
     }
 
-    @Test
-    public void agreeingWithPermissionsAndOverlayReachesHome() throws Exception {
+    /** Starts against the backend stand-in, agrees, grants the permissions and taps 去开启 on the overlay screen. */
+    private ActivityController<FloatDialog> openOverlaySettings() throws Exception {
         System.setProperty("app.base.url", BackendServer.start());
         SplashActivity splash = start();
         clickPolicy(DialogInterface.BUTTON_POSITIVE);
@@ -107,10 +107,11 @@ public class SplashActivityTest {
         body.getChildAt(1).performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 shadowOf(floatDialog.get()).getNextStartedActivity().getAction());
-        ShadowSettings.setCanDrawOverlays(true);
-        floatDialog.pause().resume();
-        assertTrue(floatDialog.get().isFinishing());
+        return floatDialog;
+    }
 
+    private void assertGoesHome() throws Exception {
+        SplashActivity splash = controller.get();
         Intent home = null;
         for (long end = System.currentTimeMillis() + 20000; home == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
@@ -119,6 +120,25 @@ public class SplashActivityTest {
         }
         assertEquals(WxMainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void agreeingWithPermissionsAndOverlayReachesHome() throws Exception {
+        ActivityController<FloatDialog> floatDialog = openOverlaySettings();
+        ShadowSettings.setCanDrawOverlays(true);
+        floatDialog.pause().resume();
+        assertTrue(floatDialog.get().isFinishing());
+        assertGoesHome();
+    }
+
+    @Test
+    public void overlayLeftOffKeepsItsScreenAndBackGoesOnWithout() throws Exception {
+        ActivityController<FloatDialog> floatDialog = openOverlaySettings();
+        floatDialog.pause().resume();
+        assertFalse(floatDialog.get().isFinishing());
+        floatDialog.get().onBackPressed();
+        assertTrue(floatDialog.get().isFinishing());
+        assertGoesHome();
     }
 
     @Test

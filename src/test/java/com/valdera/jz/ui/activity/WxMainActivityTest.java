@@ -1,5 +1,6 @@
 package com.valdera.jz.ui.activity;
 
+import static android.os.Looper.getMainLooper;
 import static com.valdera.jz.core.TaskRunnerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ghost.my.wxapi.WXPayEntryActivity;
+import com.lody.virtual.client.core.VirtualCore;
 import com.nrzs.data.xandroid.bean.AppInfo;
 import com.nrzs.data.xandroid.bean.DeviceInfo;
 import com.nrzs.data.xandroid.bean.XAdInfo;
@@ -22,6 +26,7 @@ import com.nrzs.data.xandroid.bean.XUserInfo;
 import com.valdera.R;
 import com.valdera.jz.core.LineMyOperaReceiver;
 import com.valdera.jz.ui.dialog.AnnouncementDialog;
+import com.valdera.jz.widgets.LauncherItemViewTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -34,11 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.dao.AppEvents;
@@ -151,6 +158,30 @@ public class WxMainActivityTest {
         controller.destroy();
         controller = null;
         assertFalse(opera.getAsBoolean());
+    }
+
+    @Test
+    public void installedWechatStartsInItsVirtualProcess() throws Exception {
+        start();
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, main);
+        VirtualCore.get().installPackage(LauncherItemViewTest.buildApk("com.tencent.mm").getPath());
+        try {
+            app.sendBroadcast(new Intent("install_success"));
+            shadowOf(getMainLooper()).idle();
+            assertEquals(wechat, shadowOf(app).getNextStartedActivity().getComponent());
+            assertTrue(ShadowLog.getLogsForTag("VirtualAppCallback").stream()
+                    .anyMatch(log -> log.msg.equals("start com.tencent.mm as user 0")));
+        } finally {
+            // the engine outlives the test: leave it without WeChat, as the other tests expect
+            Field packages = VirtualCore.class.getDeclaredField("packages");
+            packages.setAccessible(true);
+            ((Map<?, ?>) packages.get(VirtualCore.get())).remove("com.tencent.mm");
+        }
     }
 
     @Test
