@@ -16,6 +16,10 @@ public class DownloadManager {
         tasks.put(packageName, apkPath);
     }
 
+    public boolean hasTask(String packageName) {
+        return tasks.containsKey(packageName);
+    }
+
     /** The task of a package whose download is over; its save path, or null. */
     public String finishTask(String packageName) {
         return tasks.remove(packageName);

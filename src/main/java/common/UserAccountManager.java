@@ -17,6 +17,8 @@ public class UserAccountManager {
     private static final UserAccountManager INSTANCE = new UserAccountManager();
 
     public interface RegisterCallback {
+        void onSuccess();
+
         void onFailure();
     }
 
@@ -24,7 +26,7 @@ public class UserAccountManager {
         return INSTANCE;
     }
 
-    /** Posts the account and password to the register endpoint; an error or a non-zero code calls onFailure. */
+    /** Posts the account and password to the register endpoint; code 0 calls onSuccess, an error or another code onFailure. */
     public void register(String account, String password, final RegisterCallback callback) {
         XUserRequest request = new XUserRequest();
         request.UserName = account;
@@ -35,6 +37,8 @@ public class UserAccountManager {
             public void onSuccess(Object result) {
                 if (((XBaseResponse) result).code != 0) {
                     callback.onFailure();
+                } else {
+                    callback.onSuccess();
                 }
             }
 

@@ -9,7 +9,7 @@ public class ApiUrls {
     private static final String MYAPI_HOST = "http://myapi.backend.example";
     private static final String UPDATE_API_BASE = "http://api.update-service.example/api/";
     private static final String DATA_API_BASE = "http://data-alt.collect.example/api/";
-    private static final String API_V1_BASE = "http://myapi.backend.example" + File.separatorChar + "v1"
+    private static final String API_V1_BASE = "https://myapi.backend.example" + File.separatorChar + "v1"
             + File.separatorChar;
 
     public static final String PRE_SET_LIST_URL = API_V1_BASE + "api/get-pre-set-list";

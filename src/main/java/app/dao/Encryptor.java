@@ -26,7 +26,7 @@ public class Encryptor {
                 return base64Str;
             } catch (Exception e) {
                 e.printStackTrace();
-                return "";
+                throw e;
             }
         }
     }

@@ -17,6 +17,7 @@ public class HeartbeatTimer {
 
     public void startHeartbeat(long intervalSeconds) {
         com.blankj.utilcode.util.aj.c("LBS_INTERVAL", "UserInterval : startHeart");
+        stopHeartbeat();
         subscription = Observable.interval(0, intervalSeconds, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override

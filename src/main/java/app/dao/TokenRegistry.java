@@ -4,7 +4,7 @@ import java.util.UUID;
 import java.util.Vector;
 
 public class TokenRegistry {
-    private static TokenRegistry instance;
+    private static volatile TokenRegistry instance;
     private Vector<String> tokens = new Vector<>();
 
     public static TokenRegistry getInstance() {

@@ -97,6 +97,7 @@ public class VersionRepository {
                         .callback(callback).execute(request.getReqObject("VMYDS"));
         } catch (Exception ex) {
             ex.printStackTrace();
+            callback.onError(new HttpException(ex.toString(), ex));
         }
 
     }

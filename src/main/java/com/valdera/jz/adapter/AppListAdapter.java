@@ -114,7 +114,7 @@ public class AppListAdapter extends DragSelectRecyclerViewAdapter {
 
 
     public int getSectionLetter(int position) {
-        return appList.get(position).letters.charAt(0);
+        return appList.get(position).letters.toUpperCase().charAt(0);
     }
 
     /**

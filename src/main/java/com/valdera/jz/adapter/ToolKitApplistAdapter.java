@@ -56,11 +56,15 @@ public class ToolKitApplistAdapter extends RecyclerView.Adapter {
         final AppData appInfo = appList.get(position);
         holder.iconView.setImageDrawable(appInfo.getIcon());
         // Names longer than 4 chars are limited to one line, 3 ems wide, ending in an ellipsis.
-        // Example: a 6-char name shows about 3 chars and then "…".
+        // Example: a 6-char name shows about 3 chars and then "…". Shorter names show whole.
         if (appInfo.getName().length() > 4) {
             holder.nameView.setMaxLines(1);
             holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
             holder.nameView.setMaxEms(3);
+        } else {
+            holder.nameView.setMaxLines(Integer.MAX_VALUE);
+            holder.nameView.setEllipsize(null);
+            holder.nameView.setMaxWidth(Integer.MAX_VALUE);
         }
         holder.nameView.setText(appInfo.getName());
     }

@@ -137,11 +137,15 @@ public class ResistActivity extends PJBaseActivity {
             private void submitRegister() {
                 UserAccountManager.getInstance().register(accountInput.getText().toString(), passwordInput.getText().toString(), new UserAccountManager.RegisterCallback() {
                     @Override
+                    public void onSuccess() {
+                        handler.sendEmptyMessage(1);
+                    }
+
+                    @Override
                     public void onFailure() {
                         handler.sendEmptyMessage(2);
                     }
                 });
-                handler.sendEmptyMessage(1);
             }
         });
 

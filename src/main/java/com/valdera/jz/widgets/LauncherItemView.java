@@ -119,7 +119,7 @@ public class LauncherItemView extends LinearLayout implements IDownloadView {
 
     /**
      * The layout must be inflated before the findViewById lookups. The download receiver is
-     * registered once per constructed view.
+     * registered while the view is attached to a window.
      */
     private void initViews() {
         displayHelper = new LauncherDisplayHelper(this);
@@ -129,7 +129,6 @@ public class LauncherItemView extends LinearLayout implements IDownloadView {
         iconView = findViewById(R.id.item_app_icon);
         nameText = findViewById(R.id.item_app_name);
         iconImage = findViewById(R.id.item_app_icon_ima);
-        displayHelper.registerDownloadReceiver();
     }
 
     @Override
@@ -205,6 +204,12 @@ public class LauncherItemView extends LinearLayout implements IDownloadView {
     public void postInvalidate() {
         retryHandler.post(() -> iconView.setProgress(downloadProgress, false));
         super.postInvalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        displayHelper.registerDownloadReceiver();
     }
 
     @Override
@@ -311,17 +316,16 @@ public class LauncherItemView extends LinearLayout implements IDownloadView {
                                         public AppInfo installApp() throws Exception {
                                             AppInfoLite infoLite = new AppInfoLite(appInfo);
                                             InstallResult result = apkInstaller.install(infoLite);
-                                            // On failure the error is only logged and null is
-                                            // passed on. handleInstalled then does nothing, and
-                                            // the label stays on its last text.
+                                            // On failure the error is logged and thrown, so the
+                                            // retry handler offers a retry.
                                             if (result.isSuccess) {
                                                 return appInfo;
                                             } else {
                                                 Log.e("install", result.error);
-                                                return null;
+                                                throw new Exception(result.error);
                                             }
                                         }
-                                    }).addDoneListener(new DoneListener<AppInfo>() {
+                                    }).catchError(e -> retryHandler.sendEmptyMessage(1)).addDoneListener(new DoneListener<AppInfo>() {
                                         @Override
                                         public void onDone(AppInfo param) {
                                             handleInstalled(param);

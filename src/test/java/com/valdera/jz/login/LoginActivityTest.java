@@ -3,6 +3,7 @@ package com.valdera.jz.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.dao.ApiUrls;
 import app.dao.PrefKeys;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,8 @@ public class LoginActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, SharedPreUtil.getInt(activity, PrefKeys.LOGIN_STATE, 0));
         assertFalse(activity.isFinishing());
+        // without a base-URL setting, account requests go over TLS
+        assertTrue(ApiUrls.LOGIN_URL.startsWith("https://") && ApiUrls.REGISTER_URL.startsWith("https://"));
     }
 
     @Test

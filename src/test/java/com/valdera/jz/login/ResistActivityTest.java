@@ -2,10 +2,11 @@ package com.valdera.jz.login;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -60,13 +61,12 @@ public class ResistActivityTest {
 
         ((EditText) activity.findViewById(R.id.resist_passsword)).setText("secret");
         register.performClick();
-        // The backend's answer cannot pass the signature check: the failure is told after the
-        // handler has opened the user center, as the handler is written.
+        // The backend's answer cannot pass the signature check: a failure, which keeps the user
+        // logged out on this screen.
         waitForToast("注册失败");
         assertTrue(BackendServer.REGISTRATIONS.toString().contains("newuser"));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(UserCenterActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, SharedPreUtil.getInt(activity, PrefKeys.LOGIN_STATE, 0));
-        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, SharedPreUtil.getInt(activity, PrefKeys.LOGIN_STATE, 0));
+        assertFalse(activity.isFinishing());
     }
 }

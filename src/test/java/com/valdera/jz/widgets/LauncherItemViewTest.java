@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -22,18 +23,22 @@ import com.valdera.jz.ui.adapter.LaunchpadAdapters;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherItemViewTest {
     private HttpServer server;
+    private final AtomicInteger hits = new AtomicInteger();
 
     /** An APK of package pkg built by aapt. */
     public static File buildApk(String pkg) throws Exception {
@@ -47,7 +52,10 @@ public class LauncherItemViewTest {
         return apk;
     }
 
-    /** The tile of an auto-install row of the launcher grid, which starts its download when bound. */
+    /**
+     * The tile of an auto-install row of the launcher grid, which starts its download when bound:
+     * on a screen, bound again, then detached and attached again, as a scrolled list does.
+     */
     private LauncherItemView download(String url, String pkg) {
         Precatinfo row = new Precatinfo();
         row.PackageName = pkg;
@@ -57,13 +65,20 @@ public class LauncherItemViewTest {
         LaunchpadAdapters grid = new LaunchpadAdapters(RuntimeEnvironment.getApplication());
         grid.setApps(new ArrayList<>(List.of(row)));
         LaunchpadAdapters.ViewHolder holder = grid.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        FrameLayout screen = new FrameLayout(RuntimeEnvironment.getApplication());
+        Robolectric.setupActivity(Activity.class).setContentView(screen);
         grid.onBindViewHolder(holder, 0);
+        screen.addView(holder.itemView);
+        grid.onBindViewHolder(holder, 0);
+        screen.removeView(holder.itemView);
+        screen.addView(holder.itemView);
         return holder.itemView.findViewById(R.id.item_view);
     }
 
     private String serve(String path, byte[] body) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(path, ex -> {
+            hits.incrementAndGet();
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
@@ -89,6 +104,16 @@ public class LauncherItemViewTest {
         assertEquals("com.example.tile", ((Precatinfo) sent.getSerializableExtra("data")).PackageName);
         assertTrue(VirtualCore.get().isAppInstalled("com.example.tile"));
         assertEquals(80, tile.geticonview().getProgress());
+        assertEquals(1, hits.get());
+    }
+
+    @Test
+    public void aDownloadTheEngineCannotInstallOffersARetry() throws Exception {
+        String base = serve("/bad.apk", "no apk".getBytes());
+        LauncherItemView tile = download(base + "/bad.apk", "com.example.bad");
+        await(() -> "\u5b89\u88c5\u5931\u8d25\u8bf7\u91cd\u8bd5".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("\u91cd\u8bd5", ((TextView) tile.findViewById(R.id.item_app_name)).getText().toString());
+        assertEquals(-1, tile.geticonview().getProgress());
     }
 
     @Test

@@ -296,7 +296,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
             banner.setClipToOutline(true);
             banner.b(6).a(this).a();
         } else {
-            banner.setVisibility(View.VISIBLE);
+            banner.setVisibility(View.GONE);
         }
     }
 
@@ -391,9 +391,9 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
             if (UserSession.INSTANCE.isRealVip()) {
                 if (VirtualCore.get().isAppInstalled("com.tencent.mm")) {
                     launchApp(0, "com.tencent.mm");
-                } else {
+                } else if (mAppInfo != null) {
                     // mAppInfo is set only by initmodel's callback, when WeChat was listed and not
-                    // launchable.
+                    // launchable; until then the tap does nothing.
                     MyApkDownloadInfo downloadInfo = DownloadHelper.createDownloadInfo(mAppInfo.getPackageUrl(), mAppInfo.getAppName(), mAppInfo.getPackageName(), null);
                     itemViews.setDownloadInfo(downloadInfo);
                     downloadInfo.onClick(itemViews.stateHelper);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.lody.virtual.client.core.VirtualCore;
 import com.valdera.R;
 import com.valdera.jz.bean.AddAppButton;
 import com.valdera.jz.bean.AppData;
@@ -104,10 +105,11 @@ public class LaunchpadAdapters extends RecyclerView.Adapter<LaunchpadAdapters.Vi
                 holder.iconView.setText(launchPadItem.getName());
             }
 
-            // IsAutoInstall == 1 starts the download as soon as the row is bound. The queue entry
-            // is the save dir and save name joined with no separator, so getSaveDir must end with
-            // one.
-            if (precatinfo.IsAutoInstall == 1) {
+            // IsAutoInstall == 1 starts the download when the row is bound, once until the app is
+            // installed. The queue entry is the save dir and save name joined with no separator,
+            // so getSaveDir must end with one.
+            if (precatinfo.IsAutoInstall == 1 && !DownloadManager.getInstance().hasTask(precatinfo.PackageName)
+                    && !VirtualCore.get().isAppInstalled(precatinfo.PackageName)) {
                 MyApkDownloadInfo downloadInfo = DownloadHelper.createDownloadInfo(precatinfo.PackageUrl, precatinfo.AppName, precatinfo.PackageName, null);
                 holder.iconView.setDownloadInfo(downloadInfo);
                 downloadInfo.onClick(holder.iconView.stateHelper);
@@ -135,11 +137,11 @@ public class LaunchpadAdapters extends RecyclerView.Adapter<LaunchpadAdapters.Vi
             @Override
             public void onClick(View view) {
                 if (itemActionListener != null) {
-                    itemActionListener.onItemAction(position, launchPadItem);
+                    itemActionListener.onItemAction(holder.getAdapterPosition(), launchPadItem);
                 }
             }
         });
-        holder.iconView.setOnClickListener(view -> onItemClicked(launchPadItem, position, holder, view));
+        holder.iconView.setOnClickListener(view -> onItemClicked(launchPadItem, holder.getAdapterPosition(), holder, view));
 
         if (launchPadItem instanceof MultiplePackageAppData) {
             MultiplePackageAppData appData = (MultiplePackageAppData) launchPadItem;
@@ -155,6 +157,9 @@ public class LaunchpadAdapters extends RecyclerView.Adapter<LaunchpadAdapters.Vi
     }
 
     private void onItemClicked(AppData data, int position, ViewHolder holder, View itemView) {
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(position, data);
+        }
         if (itemActionListener != null) {
             Log.e("点击", data.getName());
             itemActionListener.onItemActionWithView(position, data, holder.iconView);

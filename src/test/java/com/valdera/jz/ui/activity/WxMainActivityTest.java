@@ -124,8 +124,8 @@ public class WxMainActivityTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    @Test
-    public void vipWithoutWechatDownloadsItWithTheTip() throws Exception {
+    /** Taps the home screen's main button as a VIP, once the app list is in. */
+    private void tapMainButtonAsVip() throws Exception {
         WxMainActivity home = start();
         await(() -> home.findViewById(R.id.isshow_config).getVisibility() == View.VISIBLE);
         DeviceInfo vip = new DeviceInfo();
@@ -133,7 +133,21 @@ public class WxMainActivityTest {
         UserSession.INSTANCE.setVipInfo(vip);
         home.findViewById(R.id.my_va_btn).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void vipWithoutWechatDownloadsItWithTheTip() throws Exception {
+        tapMainButtonAsVip();
         assertEquals("微信正在下载安装，完成后自动打开", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void vipTapWithoutWechatInTheListDoesNothing() throws Exception {
+        XPreListInfo pre = new XPreListInfo();
+        pre.AppList = Arrays.asList(app("com.wxmyds.xmy.zmpz", "配置助手"));
+        DataStore.getInstance().setPreList(pre);
+        tapMainButtonAsVip();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
