@@ -1,7 +1,7 @@
 /*
  * Stand-in for the banner view (com.youth.banner.Banner): pages of images shown by the given image
  * loader with the current page's title over them, turned every delay ms while auto-play is on; a
- * click on a page reports its position. Setters keep the library's obfuscated names.
+ * click on a page reports its position.
  */
 package com.youth.banner;
 
@@ -19,18 +19,18 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.BaseImageLoader;
-import common.OnBannerClickListener;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
 
 public class Banner extends FrameLayout {
     private final ViewPager pager;
     private final TextView title;
-    private BaseImageLoader loader;
+    private ImageLoader loader;
     private List<?> images = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
     private int delay = 2000;
     private boolean autoPlay = true;
-    private OnBannerClickListener listener;
+    private OnBannerListener listener;
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
@@ -54,52 +54,52 @@ public class Banner extends FrameLayout {
     }
 
     /** Banner style: this stand-in has one. */
-    public Banner d(int style) {
+    public Banner setBannerStyle(int style) {
         return this;
     }
 
-    public Banner a(BaseImageLoader imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         loader = imageLoader;
         return this;
     }
 
-    public Banner b(List<?> imageUrls) {
+    public Banner setImages(List<?> imageUrls) {
         images = imageUrls;
         return this;
     }
 
-    public Banner a(d transformer) {
+    public Banner setBannerAnimation(ViewPager.PageTransformer transformer) {
         pager.setPageTransformer(true, transformer);
         return this;
     }
 
-    public Banner a(List<String> pageTitles) {
+    public Banner setBannerTitles(List<String> pageTitles) {
         titles = pageTitles;
         return this;
     }
 
-    public Banner a(int delayMillis) {
+    public Banner setDelayTime(int delayMillis) {
         delay = delayMillis;
         return this;
     }
 
-    public Banner a(boolean isAutoPlay) {
+    public Banner isAutoPlay(boolean isAutoPlay) {
         autoPlay = isAutoPlay;
         return this;
     }
 
     /** Indicator gravity: this stand-in draws no indicator. */
-    public Banner b(int gravity) {
+    public Banner setIndicatorGravity(int gravity) {
         return this;
     }
 
-    public Banner a(OnBannerClickListener clickListener) {
+    public Banner setOnBannerListener(OnBannerListener clickListener) {
         listener = clickListener;
         return this;
     }
 
     /** Shows the pages; call after the setters. */
-    public Banner a() {
+    public Banner start() {
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

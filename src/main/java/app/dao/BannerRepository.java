@@ -1,6 +1,6 @@
 package app.dao;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.LogUtils;
 import com.nrzs.data.xnkj.bean.XJBannerInfo;
 import com.nrzs.data.xnkj.bean.request.BannerRequestInfo;
 import com.nrzs.data.xnkj.bean.response.XJBaseAppReponse;
@@ -57,7 +57,7 @@ public class BannerRepository {
                 if(response.Code == 1){
                     // Data carries an encoded JSON payload that is decoded before parsing
                     String responseJson = ResponseDecoder.getInstance().decode(response.Data);
-                    aj.c("ADS", "json:"+responseJson);
+                    LogUtils.dTag("ADS", "json:"+responseJson);
                     XJBaseAppReponse<List<XJBannerInfo>> responseApp = new XJBaseAppReponse<>();
                     List<XJBannerInfo> infoList = JsonUtil.fromJson(responseJson, new TypeReference<List<XJBannerInfo>>(){});
                     responseApp.Data = infoList;

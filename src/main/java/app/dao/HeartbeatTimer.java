@@ -16,7 +16,7 @@ public class HeartbeatTimer {
     private Disposable subscription;
 
     public void startHeartbeat(long intervalSeconds) {
-        com.blankj.utilcode.util.aj.c("LBS_INTERVAL", "UserInterval : startHeart");
+        com.blankj.utilcode.util.LogUtils.dTag("LBS_INTERVAL", "UserInterval : startHeart");
         stopHeartbeat();
         subscription = Observable.interval(0, intervalSeconds, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
@@ -31,7 +31,7 @@ public class HeartbeatTimer {
                         IntervalRepository.loadInterval(new ApiCallback<XIntervalInfo>() {
                             @Override
                             public void onSuccess(XIntervalInfo responseInfo) {
-                                com.blankj.utilcode.util.aj.c("心跳 ", "UserInterval :vip时间：" + responseInfo.getVipInfo().getVIPExpireTimeSecond() + "，到期时间" + responseInfo.getTrialExpireTimeSecond() + "  是否被踢" + responseInfo.getIsOtherDeviceUse());
+                                com.blankj.utilcode.util.LogUtils.dTag("心跳 ", "UserInterval :vip时间：" + responseInfo.getVipInfo().getVIPExpireTimeSecond() + "，到期时间" + responseInfo.getTrialExpireTimeSecond() + "  是否被踢" + responseInfo.getIsOtherDeviceUse());
                             }
                         }, request);
                     }

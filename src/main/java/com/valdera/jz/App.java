@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.LogUtils;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
@@ -200,7 +200,7 @@ public class App extends Application {
         initVirtualCore();
         processName = getProcessName(android.os.Process.myPid());
         packageName = getPackageName();
-        aj.a().a(true);
+        LogUtils.getConfig().setLogSwitch(true);
         // The main process is named exactly after the package. For example, "com.ghost.my:channel"
         // sets only isMainOrChannelProcess. Any other process name, or null, leaves both flags
         // false.
@@ -293,7 +293,7 @@ public class App extends Application {
     private void initUmeng() {
         // Umeng starts only in the main process and the ":channel" process.
         if (isMainOrChannelProcess) {
-            aj.c("LBS_UEMNG", "isInitUmeng");
+            LogUtils.dTag("LBS_UEMNG", "isInitUmeng");
             UmengInitializer.init(
                     this,
                     "",

@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.ghost.my.wxapi.WXPayEntryActivity;
-import com.gyf.barlibrary.g;
+import com.gyf.barlibrary.ImmersionBar;
 import com.lody.virtual.client.core.VirtualCore;
 import com.lody.virtual.client.ipc.VActivityManager;
 import com.lody.virtual.helper.utils.VLog;
@@ -49,7 +49,8 @@ import com.valdera.jz.ui.dialog.DownloadTipDialog;
 import com.valdera.jz.ui.dialog.PopAdDialog;
 import com.valdera.jz.widgets.LauncherItemView;
 import com.youth.banner.Banner;
-import com.youth.banner.d;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,13 +63,11 @@ import app.dao.ApiCallback;
 import common.ClickTracker;
 import app.dao.ImageLoader;
 import common.LoadCallback;
-import common.OnBannerClickListener;
 import app.dao.SpUtil;
 import app.dao.AdCache;
 import common.DownloadManager;
 import common.DownloadHelper;
 import common.ShareHelper;
-import common.BaseImageLoader;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -80,7 +79,7 @@ import app.dao.VersionRepository;
  * routes the launcher buttons. onCreate makes three registrations that onDestroy undoes: the local
  * receiver, the EventBus subscription, and LineMyOperaReceiver on VirtualCore's context.
  */
-public class WxMainActivity extends PJBaseActivity implements View.OnClickListener, OnBannerClickListener, LoadCallback.OnReloadListener {
+public class WxMainActivity extends PJBaseActivity implements View.OnClickListener, OnBannerListener, LoadCallback.OnReloadListener {
     private LauncherItemView itemViews;
     private View posView;
     private ImageView mybtn;
@@ -118,7 +117,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
     }
 
     public void initStatusBar() {
-        g.a(this).a(R.color.white).c(true).f();
+        ImmersionBar.with(this).statusBarColor(R.color.white).statusBarDarkFont(true).init();
     }
 
     /**
@@ -281,26 +280,26 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
         adlist = AdManager.INSTANCE.getBannerAd();
         if (adlist != null && adlist.size() > 0) {
             banner.setVisibility(View.VISIBLE);
-            banner.d(1);
-            banner.a(new GlideImageLoader());
-            banner.b(AdManager.INSTANCE.getImgurl());
-            banner.a(d.a);
-            banner.a(AdManager.INSTANCE.gettitle());
-            banner.a(3000);
-            banner.a(true);
+            banner.setBannerStyle(1);
+            banner.setImageLoader(new GlideImageLoader());
+            banner.setImages(AdManager.INSTANCE.getImgurl());
+            banner.setBannerAnimation(Transformer.Default);
+            banner.setBannerTitles(AdManager.INSTANCE.gettitle());
+            banner.setDelayTime(3000);
+            banner.isAutoPlay(true);
             banner.setOutlineProvider(new ViewOutlineProvider() {
                 public void getOutline(View view, Outline outline) {
                     outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), 30);
                 }
             });
             banner.setClipToOutline(true);
-            banner.b(6).a(this).a();
+            banner.setIndicatorGravity(6).setOnBannerListener(this).start();
         } else {
             banner.setVisibility(View.GONE);
         }
     }
 
-    private class GlideImageLoader extends BaseImageLoader {
+    private class GlideImageLoader extends com.youth.banner.loader.ImageLoader {
         @Override public void displayImage(Context context, Object path, ImageView imageView) {
             // path is cast to String, so a non-String image source throws ClassCastException.
             com.bumptech.glide.Glide.with(context).load((String) path).into(imageView);

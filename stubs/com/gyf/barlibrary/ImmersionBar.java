@@ -1,6 +1,7 @@
 /*
- * Stand-in for the status-bar helper (com.gyf.barlibrary.g): a(activity) starts, a(colorRes) sets
- * the bar's colour, c(darkFont) picks dark icons, f() applies them to the activity's window.
+ * Stand-in for the status-bar helper (com.gyf.barlibrary.ImmersionBar): with(activity) starts,
+ * statusBarColor(colorRes) sets the bar's colour, statusBarDarkFont(dark) picks dark icons, init()
+ * applies them to the activity's window.
  */
 package com.gyf.barlibrary;
 
@@ -10,30 +11,30 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class g {
+public class ImmersionBar {
     private final Activity activity;
     private int colorRes;
     private boolean darkFont;
 
-    private g(Activity activity) {
+    private ImmersionBar(Activity activity) {
         this.activity = activity;
     }
 
-    public static g a(Activity activity) {
-        return new g(activity);
+    public static ImmersionBar with(Activity activity) {
+        return new ImmersionBar(activity);
     }
 
-    public g a(int statusBarColorRes) {
+    public ImmersionBar statusBarColor(int statusBarColorRes) {
         colorRes = statusBarColorRes;
         return this;
     }
 
-    public g c(boolean statusBarDarkFont) {
+    public ImmersionBar statusBarDarkFont(boolean statusBarDarkFont) {
         darkFont = statusBarDarkFont;
         return this;
     }
 
-    public void f() {
+    public void init() {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(activity, colorRes));
