@@ -28,4 +28,11 @@ public class ApiUrls {
     public static final String SEND_SMS_CODE_URL = API_V1_BASE + "VerifyCode/SendSMSVerifyCode";
     public static final String CHECK_SMS_CODE_URL = API_V1_BASE + "VerifyCode/CheckSMSVerifyCode";
     public static final String FIND_PASSWORD_URL = API_V1_BASE + "VerifyCode/User/FindChangePwd";
+
+    public static final String BASE_URL = "http://va.app.example/";
+    public static final String ADMIN_BASE_URL = "http://admin.va.app.example/";
+    public static final String ADS_URL = BASE_URL + "app/Ads";
+    public static final String APP_UPDATE_URL = BASE_URL + "app/AppUpdate";
+    public static final String FEEDBACK_URL = BASE_URL + "api/FeedBack";
+    public static final String PRESET_URL = BASE_URL + "api/PreSet";
 }

@@ -29,7 +29,7 @@ public class AppUpdateRepository {
             params.put("data", requestInfo.getJson());
             Map<String, String> headers = new HashMap<>();
 
-            httpClient.request(RequestFactory.create(ApiUrls2.APP_UPDATE_URL, params, headers))
+            httpClient.request(RequestFactory.create(ApiUrls.APP_UPDATE_URL, params, headers))
                     .parser(responseParser)
                     .callback(callback)
                     .execute(35);

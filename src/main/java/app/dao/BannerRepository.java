@@ -29,7 +29,7 @@ public class BannerRepository {
             params.put("data", requestInfo.getJson());
             Map<String, String> headers = new HashMap<>();
 
-            httpClient.request(RequestFactory.create(ApiUrls2.ADS_URL, params, headers))
+            httpClient.request(RequestFactory.create(ApiUrls.ADS_URL, params, headers))
                     .parser(responseParser)
                     .callback(callback)
                     .execute(33);

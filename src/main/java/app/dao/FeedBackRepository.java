@@ -30,7 +30,7 @@ public class FeedBackRepository {
                 params.put("data", requestInfo.getJson());
                 Map<String, String> headers = new HashMap<>();
 
-                httpClient.request(RequestFactory.create(ApiUrls2.FEEDBACK_URL, params, headers))
+                httpClient.request(RequestFactory.create(ApiUrls.FEEDBACK_URL, params, headers))
                         .parser(responseParser)
                         .callback(callback)
                         .execute(32);

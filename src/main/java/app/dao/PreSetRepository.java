@@ -27,7 +27,7 @@ public class PreSetRepository {
             params.put("data", requestInfo.getJson());
             Map<String, String> headers = new HashMap<>();
 
-            httpClient.request(RequestFactory.create(ApiUrls2.PRESET_URL, params, headers))
+            httpClient.request(RequestFactory.create(ApiUrls.PRESET_URL, params, headers))
                     .parser(responseParser)
                     .callback(callback)
                     .execute(34);

@@ -14,7 +14,7 @@ public class VersionRepository {
             Log.i("LBS_UPDATE", "requestDataHotUpdate");
             XVersionRequest request = new XVersionRequest();
             request.HotUpgradeVersion = curVersion;
-            request.ApkVersion = AppInfo2.getApkVersion();
+            request.ApkVersion = AppVersion.getApkVersion();
             request.RomVersion = curVersion;
             sendVersionRequest(request, callback);
         } catch (Exception ex) {
@@ -28,7 +28,7 @@ public class VersionRepository {
             Log.i("LBS_UPDATE", "requestDataAPKUpdate");
             XVersionRequest request = new XVersionRequest();
             request.HotUpgradeVersion = 0;
-            request.ApkVersion = AppInfo2.getApkVersion();
+            request.ApkVersion = AppVersion.getApkVersion();
             request.RomVersion = 0L;
             sendVersionRequest(request, callback);
         } catch (Exception ex) {
@@ -42,7 +42,7 @@ public class VersionRepository {
             Log.i("LBS_UPDATE", "requestDataAPKUpdate");
             XVersionRequest request = new XVersionRequest();
             request.HotUpgradeVersion = 0;
-            request.ApkVersion = AppInfo2.getApkVersion();
+            request.ApkVersion = AppVersion.getApkVersion();
             request.RomVersion = 0L;
             request.ToolKey = "VMYDS";
             sendVersionRequest(request, new HttpResponseHandler.HttpCallback<XBaseResponse<XVersionDataInfo>>(){
@@ -79,7 +79,7 @@ public class VersionRepository {
             XVersionRequest request = new XVersionRequest();
             request.HotUpgradeVersion = curVersion;
             request.RomVersion = curVersion;
-            request.ApkVersion = AppInfo2.getApkVersion();
+            request.ApkVersion = AppVersion.getApkVersion();
             request.ToolKey = "VMYDS";
             sendVersionRequest(request, callback);
         } catch (Exception ex) {

@@ -5,11 +5,11 @@ import com.nrzs.data.DataManager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.dao.AppInfo2;
+import app.dao.AppVersion;
 import app.dao.JsonParser;
 
 public class XPreRequest extends XBaseRequest {
-    public int ApkVersion = AppInfo2.getApkVersion();
+    public int ApkVersion = AppVersion.getApkVersion();
     public String Channel = DataManager.getInstance().getChannel();
 
     public String toGetUrl(String url) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nrzs.data.DataManager;
 
-public class AppInfo2 {
+public class AppVersion {
     /** The app's version code, 0 when it can't be read. */
     public static int getApkVersion() {
         try {

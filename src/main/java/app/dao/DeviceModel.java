@@ -2,7 +2,7 @@ package app.dao;
 
 import android.os.Build;
 
-public class DeviceInfo2 {
+public class DeviceModel {
     public static String getDeviceModel() {
         return readDeviceModel();
     }
