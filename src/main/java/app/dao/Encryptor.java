@@ -8,7 +8,7 @@ import com.nrzs.data.en.Abcd;
 import com.nrzs.data.en.Ufc;
 
 public class Encryptor {
-    public static String encrypt(String data, Context context) throws Exception {
+    public static String decrypt(String data, Context context) throws Exception {
         if (TextUtils.isEmpty(data)) {
             return "";
         } else {

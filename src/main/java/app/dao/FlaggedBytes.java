@@ -2,14 +2,14 @@ package app.dao;
 
 /** Packed bytes and whether their content is compressed. */
 public class FlaggedBytes {
-    private final boolean flag;
+    private final boolean compressed;
     private final byte[] bytes;
 
-    public FlaggedBytes(boolean flag, byte[] bytes) {
-        this.flag = flag;
+    public FlaggedBytes(boolean compressed, byte[] bytes) {
+        this.compressed = compressed;
         this.bytes = bytes;
     }
 
-    public boolean getFlag() { return flag; }
+    public boolean isCompressed() { return compressed; }
     public byte[] getBytes() { return bytes; }
 }

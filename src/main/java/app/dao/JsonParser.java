@@ -29,7 +29,7 @@ public class JsonParser {
             if (parsed.data instanceof String) {
                 String encryptedData = (String) parsed.data;
                 try {
-                    String decryptData = Encryptor.encrypt(encryptedData, DataManager.getInstance().getContext());
+                    String decryptData = Encryptor.decrypt(encryptedData, DataManager.getInstance().getContext());
                     if (!TextUtils.isEmpty(decryptData) && decryptData.length() > 36) {
                         // the first 36 characters carry the request token
                         String token = decryptData.substring(0, 36);

@@ -14,8 +14,8 @@ public final class PacketCodec {
         key = RandomStrings.generate(24);
     }
 
-    public FlaggedBytes encode(Record record, boolean flag, String cryptData) {
-        boolean actualFlag = flag;
+    public FlaggedBytes encode(Record record, boolean compress, String cryptData) {
+        boolean compressed = compress;
 
         if (record == null) {
             return null;
@@ -24,11 +24,11 @@ public final class PacketCodec {
         byte[] nameBytes = record.getKey().getBytes();
         byte[] contentBytes = record.getValue().getBytes();
 
-        if (actualFlag) {
+        if (compressed) {
             try {
                 contentBytes = Compressor.compress(contentBytes);
             } catch (Exception e) {
-                actualFlag = false;
+                compressed = false;
             }
         }
 
@@ -41,7 +41,7 @@ public final class PacketCodec {
             returnData = packChunks(nameBytes, contentBytes);
         }
 
-        return new FlaggedBytes(actualFlag, returnData);
+        return new FlaggedBytes(compressed, returnData);
     }
 
     public Record decode(FlaggedBytes flaggedBytes, String codecData) {
@@ -51,36 +51,36 @@ public final class PacketCodec {
         String v = null;
         try {
             bais = new ByteArrayInputStream(flaggedBytes.getBytes());
-            byte[] bytes = new byte[5];
-            bais.read(bytes);
-            String keyLengthStr = new String(bytes);
+            byte[] keyLengthBytes = new byte[5];
+            bais.read(keyLengthBytes);
+            String keyLengthStr = new String(keyLengthBytes);
             int keyLength = parseLength(keyLengthStr);
             // 获取 key
-            byte[] bytes1 = new byte[keyLength];
-            bais.read(bytes1);
-            k = new String(bytes1);
+            byte[] keyBytes = new byte[keyLength];
+            bais.read(keyBytes);
+            k = new String(keyBytes);
 
             // 读取value 长度
-            byte[] bytes2 = new byte[5];
-            bais.read(bytes2);
+            byte[] lengthBytes = new byte[5];
+            bais.read(lengthBytes);
             if (encrypted) {
                 // skip the derived key chunk that encode packs before the content
-                bais.skip(parseLength(new String(bytes2)));
-                bais.read(bytes2);
+                bais.skip(parseLength(new String(lengthBytes)));
+                bais.read(lengthBytes);
             }
-            String valueStr = new String(bytes2);
-            int length = parseLength(valueStr);
-            if (length > 0) {
-                byte[] bytes3 = new byte[length];
-                bais.read(bytes3);
+            String valueLengthStr = new String(lengthBytes);
+            int valueLength = parseLength(valueLengthStr);
+            if (valueLength > 0) {
+                byte[] valueBytes = new byte[valueLength];
+                bais.read(valueBytes);
                 if (encrypted) {
-                    bytes3 = decryptBlock(key, bytes3, codecData);
+                    valueBytes = decryptBlock(key, valueBytes, codecData);
 
                 }
-                if (flaggedBytes.getFlag()) {
-                    bytes3 = Compressor.decompress(bytes3);
+                if (flaggedBytes.isCompressed()) {
+                    valueBytes = Compressor.decompress(valueBytes);
                 }
-                v = new String(bytes3);
+                v = new String(valueBytes);
             }
         } catch (Exception e) {
             ErrorReporter.report(e);
@@ -154,7 +154,7 @@ public final class PacketCodec {
 
 
     private static String formatLength(int length) {
-        return String.format(Locale.getDefault(), "%05d", new Object[]{Integer.valueOf(length)});
+        return String.format(Locale.getDefault(), "%05d", length);
     }
 
     private static int parseLength(String s) {

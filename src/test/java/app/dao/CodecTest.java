@@ -70,7 +70,7 @@ public class CodecTest {
     public void packetCodecRoundTrips() {
         PacketCodec codec = new PacketCodec(true);
         FlaggedBytes packed = codec.encode(new Record("name", "value value value"), true, "extra");
-        assertTrue(packed.getFlag());
+        assertTrue(packed.isCompressed());
         assertEquals("value value value", codec.decode(packed, "extra").getValue());
         assertNull(codec.decode(packed, "other").getValue());
         PacketCodec plain = new PacketCodec(false);

@@ -53,11 +53,11 @@ public class ToolKitApplistAdapter extends RecyclerView.Adapter {
 
 
     public void bindItem(@NonNull ViewHolder holder, int position) {
-        final AppData appInfo = appList.get(position);
-        holder.iconView.setImageDrawable(appInfo.getIcon());
+        final AppData appData = appList.get(position);
+        holder.iconView.setImageDrawable(appData.getIcon());
         // Names longer than 4 chars are limited to one line, 3 ems wide, ending in an ellipsis.
         // Example: a 6-char name shows about 3 chars and then "…". Shorter names show whole.
-        if (appInfo.getName().length() > 4) {
+        if (appData.getName().length() > 4) {
             holder.nameView.setMaxLines(1);
             holder.nameView.setEllipsize(TextUtils.TruncateAt.END);
             holder.nameView.setMaxEms(3);
@@ -66,7 +66,7 @@ public class ToolKitApplistAdapter extends RecyclerView.Adapter {
             holder.nameView.setEllipsize(null);
             holder.nameView.setMaxWidth(Integer.MAX_VALUE);
         }
-        holder.nameView.setText(appInfo.getName());
+        holder.nameView.setText(appData.getName());
     }
 
     @Override

@@ -179,10 +179,10 @@ public class LauncherItemView extends LinearLayout implements IDownloadView {
         iconView.setImageDrawable(drawable);
     }
 
-    public void setPreappImageDrawable(String bitmap) {
+    public void setPreappImageDrawable(String imageUrl) {
         iconView.setVisibility(GONE);
         iconImage.setVisibility(VISIBLE);
-        ImageLoader.load(iconImage, getContext(), R.drawable.ic_crash, bitmap);
+        ImageLoader.load(iconImage, getContext(), R.drawable.ic_crash, imageUrl);
     }
 
     public void setPreappImageDrawable(Drawable drawable) {
@@ -191,7 +191,7 @@ public class LauncherItemView extends LinearLayout implements IDownloadView {
         iconImage.setImageDrawable(drawable);
     }
 
-    public LauncherIconView geticonview() {
+    public LauncherIconView getIconView() {
         return this.iconView;
     }
 
@@ -239,8 +239,8 @@ public class LauncherItemView extends LinearLayout implements IDownloadView {
             resetDownloadInfo((MyApkDownloadInfo) baseDownloadInfo);
         }
 
-        public LauncherDisplayHelper(IDownloadView<MyApkDownloadInfo> myApkDownloadInfoIDownloadView) {
-            super(myApkDownloadInfoIDownloadView);
+        public LauncherDisplayHelper(IDownloadView<MyApkDownloadInfo> downloadView) {
+            super(downloadView);
         }
 
         public void resetDownloadInfo(MyApkDownloadInfo downloadInfo) {

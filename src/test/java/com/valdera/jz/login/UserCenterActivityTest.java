@@ -95,7 +95,7 @@ public class UserCenterActivityTest {
         setUser(user);
         UserCenterActivity activity = Robolectric.setupActivity(UserCenterActivity.class);
         ViewPager pager = activity.findViewById(R.id.viewpage);
-        ((GuideItemView) pager.getChildAt(0)).geteimg().performClick();
+        ((GuideItemView) pager.getChildAt(0)).getGuideImage().performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, next.getIntExtra("servicePackId", 0));

@@ -103,7 +103,7 @@ public class LauncherItemViewTest {
         assertEquals("com.example.tile", sent.getStringExtra("packname"));
         assertEquals("com.example.tile", ((Precatinfo) sent.getSerializableExtra("data")).PackageName);
         assertTrue(VirtualCore.get().isAppInstalled("com.example.tile"));
-        assertEquals(80, tile.geticonview().getProgress());
+        assertEquals(80, tile.getIconView().getProgress());
         assertEquals(1, hits.get());
     }
 
@@ -113,7 +113,7 @@ public class LauncherItemViewTest {
         LauncherItemView tile = download(base + "/bad.apk", "com.example.bad");
         await(() -> "\u5b89\u88c5\u5931\u8d25\u8bf7\u91cd\u8bd5".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("\u91cd\u8bd5", ((TextView) tile.findViewById(R.id.item_app_name)).getText().toString());
-        assertEquals(-1, tile.geticonview().getProgress());
+        assertEquals(-1, tile.getIconView().getProgress());
     }
 
     @Test
@@ -124,6 +124,6 @@ public class LauncherItemViewTest {
         await(() -> tile.getState() == BaseDownloadStateFactory.State.FAILED);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("\u91cd\u8bd5", name.getText().toString());
-        assertEquals(-1, tile.geticonview().getProgress());
+        assertEquals(-1, tile.getIconView().getProgress());
     }
 }

@@ -49,7 +49,7 @@ public class VipvpgAdapter extends PagerAdapter {
         // no item views exist.
         if (rotations.size() > 0) {
             itemViews.get(position).setPosition(rotations.get(position).ServicePackId);
-            GlideManager.glide(context, itemViews.get(position).geteimg(), rotations.get(position).ImageUrl, R.drawable.ic_carmea);
+            GlideManager.glide(context, itemViews.get(position).getGuideImage(), rotations.get(position).ImageUrl, R.drawable.ic_carmea);
         }
         return itemViews.get(position);
     }

@@ -51,7 +51,7 @@ public class GuideItemView extends LinearLayout {
 
     }
 
-    public ImageView geteimg(){
+    public ImageView getGuideImage(){
         return this.guideImage;
     }
     public void setPosition(int p){

@@ -67,7 +67,7 @@ public class AppListActivity extends PJBaseActivity implements LoadCallback.OnRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_applist_jz);
 
-        loadService = getloadService(this);
+        loadService = getLoadService(this);
         loadService.showState(LoadingCallback.class);
 
         initView();
@@ -76,10 +76,10 @@ public class AppListActivity extends PJBaseActivity implements LoadCallback.OnRe
     }
 
     private void initData(){
-        AppListViewModle viewModle = ViewModelProviders.of(this).get(AppListViewModle.class);
+        AppListViewModle viewModel = ViewModelProviders.of(this).get(AppListViewModle.class);
         // Each observer stores into its own field and refills the adapter once the installed
         // apps are there, so the lists may arrive in any order.
-        viewModle.getNrzsAppList(this).observe(this, new Observer() {
+        viewModel.getNrzsAppList(this).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 onNrzsAppsLoaded((List)o);
@@ -91,7 +91,7 @@ public class AppListActivity extends PJBaseActivity implements LoadCallback.OnRe
             }
         });
 
-        viewModle.getAppDataList(this).observe(this, new Observer() {
+        viewModel.getAppDataList(this).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 onAppDataLoaded((List<AppData>)o);
@@ -103,7 +103,7 @@ public class AppListActivity extends PJBaseActivity implements LoadCallback.OnRe
             }
         });
 
-        viewModle.getAppInfoList(this).observe(this, new Observer() {
+        viewModel.getAppInfoList(this).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 onAppInfosLoaded((List<AppInfo>)o);
@@ -182,12 +182,12 @@ public class AppListActivity extends PJBaseActivity implements LoadCallback.OnRe
      * A-Z. For example, a pinyin starting with "w" gives "W", and one starting with a digit gives
      * "#". Entries are changed in place, and the returned list holds the same objects.
      */
-    private List<AppInfo> filledData(List<AppInfo> date) {
+    private List<AppInfo> filledData(List<AppInfo> data) {
         List<AppInfo> mSortList = new ArrayList<>();
 
-        for (int i = 0; i < date.size(); i++) {
-            AppInfo sortModel = date.get(i);
-            String pinyin = PinyinHelper.toPinyin(date.get(i).name.toString());
+        for (int i = 0; i < data.size(); i++) {
+            AppInfo sortModel = data.get(i);
+            String pinyin = PinyinHelper.toPinyin(data.get(i).name.toString());
             String sortString = pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 sortModel.letters = sortString.toUpperCase();
@@ -237,7 +237,7 @@ public class AppListActivity extends PJBaseActivity implements LoadCallback.OnRe
         char headChar = 0;
         for (AppInfo info : inputData) {
 
-            if(isInstalled(info)){
+            if(isOnWebList(info)){
                 info.letters = "6";
                 temp.add(info);
                 continue;
@@ -263,7 +263,7 @@ public class AppListActivity extends PJBaseActivity implements LoadCallback.OnRe
     /**
      * A linear scan of appListOnWeb for each app.
      */
-    private boolean isInstalled(AppInfo info){
+    private boolean isOnWebList(AppInfo info){
         for(com.nrzs.data.xandroid.bean.AppInfo  appInfo : appListOnWeb){
             if(appInfo.getPackageName().equals(info.packageName))
                 return true;

@@ -147,7 +147,7 @@ public class PJGLCameraActivity extends PJBaseActivity {
                     boolean installed = VirtualCore.get().isAppInstalled("com.tencent.mm");
                     if (installed) {
                         UserSession.INSTANCE.updateUserInfo();
-                        launchApp2(v.getContext(), 0, "com.tencent.mm");
+                        launchApp(v.getContext(), 0, "com.tencent.mm");
                     } else {
                         VipDialogs.show(v.getContext());
                     }
@@ -200,7 +200,7 @@ public class PJGLCameraActivity extends PJBaseActivity {
      * A package that runs as 64-bit needs both the 64-bit engine and its start permission. If
      * either is missing, a toast is shown and nothing is launched.
      */
-    private void launchApp2(Context context, int userId, String packageName) {
+    private void launchApp(Context context, int userId, String packageName) {
         if (VirtualCore.get().isRun64BitProcess(packageName)) {
             if (!VirtualCore.get().is64BitEngineInstalled()) {
                 Toast.makeText(context, "Please install 64bit engine.", Toast.LENGTH_SHORT).show();

@@ -80,7 +80,7 @@ import app.dao.VersionRepository;
  * receiver, the EventBus subscription, and LineMyOperaReceiver on VirtualCore's context.
  */
 public class WxMainActivity extends PJBaseActivity implements View.OnClickListener, OnBannerListener, LoadCallback.OnReloadListener {
-    private LauncherItemView itemViews;
+    private LauncherItemView itemView;
     private View posView;
     private ImageView mybtn;
 
@@ -110,7 +110,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
     private ArrayList<XAdInfo> adlist;
     private LinearLayout isshow_config;
     private ImageView configimage;
-    AppInfo mCogin;
+    AppInfo mConfigApp;
 
     public void share() {
         Toast.makeText(this, "分享链接已经复制，请粘贴使用", Toast.LENGTH_SHORT).show();
@@ -180,7 +180,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
     /**
      * An empty or null list changes nothing. WeChat is remembered only when VirtualCore cannot
      * already launch it. A getIsAutoInstall of 1 starts the download at once. The config package
-     * reveals the isshow_config row and sets mCogin.
+     * reveals the isshow_config row and sets mConfigApp.
      */
     private void initmodel() {
         DataStore.getInstance().loadAppList(new ApiCallback<List<AppInfo>>() {
@@ -193,13 +193,13 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
                             mAppInfo=info;
                             if (info.getIsAutoInstall() == 1) {
                                 MyApkDownloadInfo downloadInfo = DownloadHelper.createDownloadInfo(info.getPackageUrl(), info.getAppName(), info.getPackageName(), null);
-                                itemViews.setDownloadInfo(downloadInfo);
-                                downloadInfo.onClick(itemViews.stateHelper);
+                                itemView.setDownloadInfo(downloadInfo);
+                                downloadInfo.onClick(itemView.stateHelper);
                                 DownloadManager.getInstance()
                                     .addTask(downloadInfo.packageName, downloadInfo.getSaveDir() + downloadInfo.getSaveName());
                             }
                         } else if (info.getPackageName().equals("com.wxmyds.xmy.zmpz")) {
-                                mCogin = info;
+                                mConfigApp = info;
                             isshow_config.setVisibility(View.VISIBLE);
                                 configTv.setText(info.getAppName());
                                 ImageLoader.load(configimage, WxMainActivity.this, info.getImageUrl());
@@ -263,7 +263,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
         user_center_img = (TextView) findViewById(R.id.user_center_img);
         share_img = (TextView) findViewById(R.id.share_img);
         mybtn = (ImageView) findViewById(R.id.my_va_btn);
-        itemViews = (LauncherItemView) findViewById(R.id.item_view);
+        itemView = (LauncherItemView) findViewById(R.id.item_view);
         isshow_config=(LinearLayout) findViewById(R.id.isshow_config);
         configimage= (ImageView)findViewById(R.id.isshow_config_img);
         configTv = (TextView) findViewById(R.id.isshow_config_tex);
@@ -312,9 +312,9 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
      */
     private void updateVersion() {
         VersionRepository.requestApkUpdateInfo(new ApiCallback<XVersionInfo>() {
-            @Override public void onSuccess(XVersionInfo appInfo) {
-                if (appInfo != null) {
-                    updateDialog = new UpdateDialog(WxMainActivity.this, appInfo);
+            @Override public void onSuccess(XVersionInfo versionInfo) {
+                if (versionInfo != null) {
+                    updateDialog = new UpdateDialog(WxMainActivity.this, versionInfo);
                     updateDialog.show();
                     updateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override public void onDismiss(DialogInterface dialog) {
@@ -394,8 +394,8 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
                     // mAppInfo is set only by initmodel's callback, when WeChat was listed and not
                     // launchable; until then the tap does nothing.
                     MyApkDownloadInfo downloadInfo = DownloadHelper.createDownloadInfo(mAppInfo.getPackageUrl(), mAppInfo.getAppName(), mAppInfo.getPackageName(), null);
-                    itemViews.setDownloadInfo(downloadInfo);
-                    downloadInfo.onClick(itemViews.stateHelper);
+                    itemView.setDownloadInfo(downloadInfo);
+                    downloadInfo.onClick(itemView.stateHelper);
                     DownloadManager.getInstance()
                         .addTask(downloadInfo.packageName, downloadInfo.getSaveDir() + downloadInfo.getSaveName());
                     DownloadTipDialog.show(this);
@@ -493,7 +493,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
 
     @Override public void onBackPressed() {
         //需要实现两次退出
-        eixt();
+        exit();
     }
 
     /**
@@ -501,7 +501,7 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
      * finishes the activity. A later press restarts the window. For example, presses at 0 and 2500
      * exit, while presses at 0 and 4000 start a new window at 4000.
      */
-    private void eixt() {
+    private void exit() {
         if (clickBackTime == 0) {
             clickBackTime = System.currentTimeMillis();
             Toast.makeText(this, "再按一次退出应用", Toast.LENGTH_SHORT).show();

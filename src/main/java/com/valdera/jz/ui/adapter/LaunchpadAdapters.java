@@ -150,9 +150,9 @@ public class LaunchpadAdapters extends RecyclerView.Adapter<LaunchpadAdapters.Vi
         // Loading items animate to 40 and then to 80 after about 300 ms. All other items go
         // straight to 100 without animation.
         if (launchPadItem.isLoading()) {
-            startIconAnimation(holder.iconView.geticonview());
+            startIconAnimation(holder.iconView.getIconView());
         } else {
-            holder.iconView.geticonview().setProgress(100, false);
+            holder.iconView.getIconView().setProgress(100, false);
         }
     }
 

@@ -17,7 +17,7 @@ public class PJBaseActivity extends AppCompatActivity {
      * Puts the activity's content under the load-state kit; an activity that is a reload listener
      * gets the error view's reload clicks.
      */
-    public LoadService getloadService(Activity activity) {
+    public LoadService getLoadService(Activity activity) {
         LoadCallback.OnReloadListener listener = activity instanceof LoadCallback.OnReloadListener
                 ? (LoadCallback.OnReloadListener) activity : null;
         return LoadManager.getDefault().register(activity, listener);

@@ -43,7 +43,7 @@ public class LoadServiceTest {
     @Test
     public void loadingFirstThenErrorReloadsThenContent() {
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        LoadService service = screen.getloadService(screen);
+        LoadService service = screen.getLoadService(screen);
         ViewGroup layout = (ViewGroup) screen.content.getParent();
         assertEquals(View.GONE, screen.content.getVisibility());
         assertTrue(layout.getChildAt(1) instanceof ProgressBar);
@@ -62,6 +62,6 @@ public class LoadServiceTest {
     @Test(expected = IllegalArgumentException.class)
     public void appStartLeavesNoTimeoutState() {
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        screen.getloadService(screen).showState(TimeoutCallback.class);
+        screen.getLoadService(screen).showState(TimeoutCallback.class);
     }
 }
