@@ -22,8 +22,7 @@ public class Encryptor {
                 abcd.setCryptType(2);
                 abcd.setPurpose(0);
                 abcd.setIndex(0);
-                String base64Str = new Ufc().Encrypt(abcd, context);
-                return base64Str;
+                return new Ufc().Encrypt(abcd, context);
             } catch (Exception e) {
                 e.printStackTrace();
                 throw e;

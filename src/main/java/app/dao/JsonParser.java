@@ -16,7 +16,7 @@ public class JsonParser {
     }
 
     public static <T> T parseJson(String response, Class<T> responseClass) {
-        return (response == null || response.equals("")) ? null : (T) JsonUtil.fromJson(response, responseClass);
+        return (response == null || response.equals("")) ? null : JsonUtil.fromJson(response, responseClass);
     }
 
     public static <T> BaseResponse<T> parseResponse(String response, Class<T> rClass) {
@@ -63,8 +63,7 @@ public class JsonParser {
                     query.append("&").append(key).append("=").append(URLEncoder.encode(value.toString(), "UTF-8"));
                 }
             }
-            String queryString = query.toString();
-            return queryString;
+            return query.toString();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";

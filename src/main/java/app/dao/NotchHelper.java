@@ -11,7 +11,7 @@ public class NotchHelper {
 
     /** From API 28 the window's cutout tells; older versions have no standard notch. */
     public static boolean hasNotch(Activity activity) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();

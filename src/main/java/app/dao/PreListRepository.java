@@ -22,7 +22,7 @@ public class PreListRepository {
                     @Override
                     public void onError(HttpException exception) {
                         Log.i("LBS_HTTP", "XPreRepository onError");
-                        DataStore.getInstance().setPreList((XPreListInfo)null);
+                        DataStore.getInstance().setPreList(null);
                     }
                     @Override
                     public void onSuccess(XBaseResponse result) {
@@ -51,7 +51,7 @@ public class PreListRepository {
                     @Override
                     public void onError(HttpException exception) {
                         Log.i("LBS_HTTP", "XPreRepository onError");
-                        DataStore.getInstance().setHotList((XHotListInfo)null);
+                        DataStore.getInstance().setHotList(null);
                     }
                     @Override
                     public void onSuccess(XBaseResponse result) {
@@ -81,7 +81,7 @@ public class PreListRepository {
                     @Override
                     public void onError(HttpException exception) {
                         Log.i("LBS_HTTP", "XPreRepository onError");
-                        DataStore.getInstance().setToolBoxList((XToolBoxListInfo)null);
+                        DataStore.getInstance().setToolBoxList(null);
                     }
                     @Override
                     public void onSuccess(XBaseResponse result) {

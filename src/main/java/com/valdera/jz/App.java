@@ -3,6 +3,7 @@ package com.valdera.jz;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
@@ -255,7 +256,7 @@ public class App extends Application {
             }
 
             @Override
-            @RequiresApi(api = 17)
+            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             public void onVirtualProcess() {
                 virtualCore.setAppCallback(new VirtualAppCallback());
                 virtualCore.setTaskDescriptionDelegate(new VirtualTaskDescriptionDelegate());
@@ -273,14 +274,13 @@ public class App extends Application {
     }
 
     /**
-     * Reads the channel lazily and caches it. "xiaomi0001" is the input passed to ChannelReader.
+     * Reads the channel lazily and caches it. "xiaomi0001" is the default channel passed to ChannelReader.
      * If reading throws, "Umeng" is used. A null or empty result is read again on the next call.
      */
     public String getChannel() {
         if (TextUtils.isEmpty(channelName)) {
             try {
-                String input = "xiaomi0001";
-                channelName = ChannelReader.getChannel(this, input);
+                channelName = ChannelReader.getChannel(this, "xiaomi0001");
             } catch (Exception e) {
                 channelName = "Umeng";
                 e.printStackTrace();

@@ -41,12 +41,12 @@ public class AppListAdapter extends DragSelectRecyclerViewAdapter {
     public ViewHolder newViewHolder(ViewGroup parent, int viewType) {
         View root = inflater.inflate(R.layout.item_applist_jz, parent, false);
         ViewHolder holder = new ViewHolder(root);
-        holder.iconView = (ImageView) root.findViewById(R.id.im_icon);
-        holder.installButton = (TextView) root.findViewById(R.id.tv_install);
-        holder.letterView = (TextView) root.findViewById(R.id.tv_letter);
-        holder.nameView = (TextView) root.findViewById(R.id.tv_name);
-        holder.titleLayout = (LinearLayout) root.findViewById(R.id.ll_title);
-        holder.hotAppLayout = (LinearLayout) root.findViewById(R.id.ll_hotapp);
+        holder.iconView = root.findViewById(R.id.im_icon);
+        holder.installButton = root.findViewById(R.id.tv_install);
+        holder.letterView = root.findViewById(R.id.tv_letter);
+        holder.nameView = root.findViewById(R.id.tv_name);
+        holder.titleLayout = root.findViewById(R.id.ll_title);
+        holder.hotAppLayout = root.findViewById(R.id.ll_hotapp);
         return holder;
     }
 
@@ -69,7 +69,7 @@ public class AppListAdapter extends DragSelectRecyclerViewAdapter {
         // This is the raw first char, but findPositionOfLetter compares against uppercased chars.
         // Example: letters "a" gives 97, no item's uppercase char is 97, so the lookup returns -1
         // and no header shows.
-        int letter = (getSectionLetter(position));
+        int letter = getSectionLetter(position);
         final AppInfo appInfo = appList.get(position);
         holder.letterView.setText(appInfo.letters);
         holder.nameView.setText(appInfo.name);

@@ -35,8 +35,8 @@ public class ToolKitApplistAdapter extends RecyclerView.Adapter {
     public ViewHolder newViewHolder(@NonNull ViewGroup parent, int viewType) {
         View root = inflater.inflate(R.layout.item_toolkit_applist, parent, false);
         ViewHolder holder = new ViewHolder(root);
-        holder.iconView = (ImageView) root.findViewById(R.id.iv_toolicon);
-        holder.nameView = (TextView) root.findViewById(R.id.tv_toolnaem);
+        holder.iconView = root.findViewById(R.id.iv_toolicon);
+        holder.nameView = root.findViewById(R.id.tv_toolnaem);
         return holder;
     }
 

@@ -96,7 +96,7 @@ public class ShimmerHelper {
 
             if (typedArray != null) {
                 try {
-                    reflectionColor = typedArray.getColor(0, DEFAULT_COLOR);
+                    reflectionColor = typedArray.getColor(R.styleable.ShimmerView_reflectionColor, DEFAULT_COLOR);
                 } catch (Exception e) {
                     Log.e("ShimmerTextView", "Error while creating the view:", e);
                 } finally {

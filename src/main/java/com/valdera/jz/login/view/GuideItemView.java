@@ -35,7 +35,7 @@ public class GuideItemView extends LinearLayout {
      */
     private void initViews(final Context context){
         LayoutInflater.from(getContext()).inflate(R.layout.item_guide_view, this);
-        guideImage = (ImageView) findViewById(R.id.guide_img);
+        guideImage = findViewById(R.id.guide_img);
 
         guideImage.setOnClickListener(new OnClickListener() {
             @Override

@@ -73,7 +73,7 @@ public class PJGLCameraActivity extends PJBaseActivity {
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_camera_jz);
 
-        glSurfaceView = (GLSurfaceView) findViewById(R.id.cameraview);
+        glSurfaceView = findViewById(R.id.cameraview);
 
         // Built after the surface view is found because it renders into it.
         cameraModel = new XxModel(this, glSurfaceView,1280, 720,2,false);
@@ -86,10 +86,10 @@ public class PJGLCameraActivity extends PJBaseActivity {
 
     private void initFloatViews() {
         floatBody = findViewById(R.id.ll_float_body);
-        cameraIcon = (ImageView) findViewById(R.id.iv_float_camera);
-        helpIcon = (ImageView) findViewById(R.id.iv_float_help);
-        vipIcon = (ImageView) findViewById(R.id.iv_float_vip);
-        wechatIcon = (ImageView) findViewById(R.id.iv_float_wechat);
+        cameraIcon = findViewById(R.id.iv_float_camera);
+        helpIcon = findViewById(R.id.iv_float_help);
+        vipIcon = findViewById(R.id.iv_float_vip);
+        wechatIcon = findViewById(R.id.iv_float_wechat);
 
         // Sets the icon from VIP state at creation; onVipStateChanged keeps it current afterwards.
         if (UserSession.INSTANCE.isRealVip()) {
@@ -99,7 +99,7 @@ public class PJGLCameraActivity extends PJBaseActivity {
         }
 
         cameraIcon.setImageResource(R.drawable.ic_main_camera_star);
-        switchCameraIcon = (ImageView) findViewById(R.id.switchCamera);
+        switchCameraIcon = findViewById(R.id.switchCamera);
 
         // Shown on creation; cameraIcon later toggles it together with floatBody.
         showBeautyDialog();
@@ -274,9 +274,9 @@ public class PJGLCameraActivity extends PJBaseActivity {
     }
 
     private void setFullScreen() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //for new api versions.
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);

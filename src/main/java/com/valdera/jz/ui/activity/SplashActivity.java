@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import jonathanfinerty.once.Once;
@@ -83,7 +83,7 @@ public class SplashActivity extends VActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Marks this tag as done on every create, so later Once checks of the tag see it as done.
-        Once.beenDone(0, "First launch new Version");
+        Once.beenDone(Once.THIS_APP_INSTALL, "First launch new Version");
 
         // Window flags and cutout mode are set before super.onCreate and setContentView, so the
         // first layout already uses the full-screen window.
@@ -139,12 +139,12 @@ public class SplashActivity extends VActivity {
     @SuppressWarnings("all")
     private void showWelcomeAd() {
         // A null or empty cache leaves the welcome image blank and clickable without effect.
-        ArrayList<XAdInfo> arrayList = (ArrayList) AdCache.getList("welcoomead", XAdInfo.class);
-        if (arrayList == null || arrayList.size() <= 0) {
+        List<XAdInfo> welcomeAds = AdCache.getList("welcoomead", XAdInfo.class);
+        if (welcomeAds == null || welcomeAds.size() <= 0) {
             return;
         }
 
-        welcomeAdInfo = arrayList.get(new Random().nextInt(arrayList.size()));
+        welcomeAdInfo = welcomeAds.get(new Random().nextInt(welcomeAds.size()));
         ImageLoader.load(welcomeAdView, this, welcomeAdInfo.ResUrl);
         welcomeAdView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -330,7 +330,7 @@ public class SplashActivity extends VActivity {
         if (NotchHelper.hasNotch(this)) {
             // On API 28+ the cutout comes from window insets, which exist only once the decor view
             // is attached, hence the post.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 final View decorView = getWindow().getDecorView();
                 decorView.post(new Runnable() {
                     @Override
@@ -430,7 +430,7 @@ public class SplashActivity extends VActivity {
         if (isFullScreen) {
             // Cutout mode and these UI flags exist only from API 28; FLAG_FULLSCREEN is applied on
             // every version. The host activity's window is the one changed.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = getHostActivity().getWindow().getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getHostActivity().getWindow().setAttributes(lp);

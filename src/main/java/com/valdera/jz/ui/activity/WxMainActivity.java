@@ -253,20 +253,20 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
     }
 
     private void bindViews() {
-        banner = (Banner) findViewById(R.id.banner);
-        mButton_banner = (RelativeLayout) findViewById(R.id.buton_banner);
-        mADtop = (RelativeLayout) findViewById(R.id.buton_banner_top);
-        close_ad_img = (ImageView) findViewById(R.id.close_ad_img);
-        system_img = (ImageView) findViewById(R.id.system_img);
-        vip_img = (ImageView) findViewById(R.id.vip_img);
-        debug_img = (ImageView) findViewById(R.id.app_debug_img);
-        user_center_img = (TextView) findViewById(R.id.user_center_img);
-        share_img = (TextView) findViewById(R.id.share_img);
-        mybtn = (ImageView) findViewById(R.id.my_va_btn);
-        itemView = (LauncherItemView) findViewById(R.id.item_view);
+        banner = findViewById(R.id.banner);
+        mButton_banner = findViewById(R.id.buton_banner);
+        mADtop = findViewById(R.id.buton_banner_top);
+        close_ad_img = findViewById(R.id.close_ad_img);
+        system_img = findViewById(R.id.system_img);
+        vip_img = findViewById(R.id.vip_img);
+        debug_img = findViewById(R.id.app_debug_img);
+        user_center_img = findViewById(R.id.user_center_img);
+        share_img = findViewById(R.id.share_img);
+        mybtn = findViewById(R.id.my_va_btn);
+        itemView = findViewById(R.id.item_view);
         isshow_config=(LinearLayout) findViewById(R.id.isshow_config);
-        configimage= (ImageView)findViewById(R.id.isshow_config_img);
-        configTv = (TextView) findViewById(R.id.isshow_config_tex);
+        configimage= findViewById(R.id.isshow_config_img);
+        configTv = findViewById(R.id.isshow_config_tex);
     }
     private ArrayList<String> list_path;
     private ArrayList<String> list_title;

@@ -12,7 +12,6 @@ import com.lody.virtual.client.core.VirtualCore;
 import com.valdera.R;
 import com.valdera.jz.bean.AddAppButton;
 import com.valdera.jz.bean.AppData;
-import com.valdera.jz.bean.MultiplePackageAppData;
 import com.valdera.jz.bean.Precatinfo;
 import com.valdera.jz.core.TaskRunner;
 import com.valdera.jz.download.bean.MyApkDownloadInfo;
@@ -142,10 +141,6 @@ public class LaunchpadAdapters extends RecyclerView.Adapter<LaunchpadAdapters.Vi
             }
         });
         holder.iconView.setOnClickListener(view -> onItemClicked(launchPadItem, holder.getAdapterPosition(), holder, view));
-
-        if (launchPadItem instanceof MultiplePackageAppData) {
-            MultiplePackageAppData appData = (MultiplePackageAppData) launchPadItem;
-        }
 
         // Loading items animate to 40 and then to 80 after about 300 ms. All other items go
         // straight to 100 without animation.

@@ -26,7 +26,7 @@ public class LoadService {
         ViewGroup.LayoutParams params = content.getLayoutParams();
         parent.removeView(content);
         layout = new FrameLayout(content.getContext());
-        layout.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        layout.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         parent.addView(layout, index, params);
     }
 
@@ -39,7 +39,7 @@ public class LoadService {
                 view.setOnClickListener(v -> listener.onReload(v));
             }
             content.setVisibility(View.GONE);
-            layout.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            layout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return;
         }
         throw new IllegalArgumentException("No callback registered: " + state.getName());
