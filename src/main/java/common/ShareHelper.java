@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * Shares a web page to a WeChat chat through the WeChat open SDK (ShareHelper / WeChatShare).
+ * Shares a web page to a WeChat chat through the WeChat open SDK.
  */
 public class ShareHelper {
     public static void share(Context context, String appId, String url, String title, String description, Bitmap thumb) {

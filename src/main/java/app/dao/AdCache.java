@@ -7,7 +7,7 @@ import com.nrzs.data.DataManager;
 import java.util.List;
 
 /**
- * The one cache (AdCache / CacheUtils): lists kept as JSON in the preference store.
+ * Lists kept as JSON in the preference store.
  */
 public class AdCache {
     private static final Gson GSON = new Gson();

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * The one image loader (app.dao.ImageLoader / common.ImageLoader), on Glide.
+ * Loads images into views with Glide.
  */
 public class ImageLoader {
     public static void load(ImageView view, Context context, String url) {

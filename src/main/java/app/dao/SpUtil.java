@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The one preference store: every preference name of the code (PrefUtil, PrefsHelper, ConfigStore,
- * SharedFileStore, PreferenceUtil) is this class, so a value written by one is read by the others.
+ * The app's preference store: values kept in a SharedPreferences file, the default one unless a
+ * file name is given.
  */
 public class SpUtil {
     private static String defaultFile = "Sharedfile";
