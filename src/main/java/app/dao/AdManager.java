@@ -17,7 +17,7 @@ public enum AdManager {
     }
 
     /** The banner ads' images, in the banner's order. */
-    public ArrayList<String> getImgurl() {
+    public ArrayList<String> getImageUrls() {
         ArrayList<String> urls = new ArrayList<>();
         if (getBannerAd() != null) {
             for (XAdInfo ad : getBannerAd()) {
@@ -28,7 +28,7 @@ public enum AdManager {
     }
 
     /** The banner ads' titles, in the banner's order. */
-    public ArrayList<String> gettitle() {
+    public ArrayList<String> getTitles() {
         ArrayList<String> titles = new ArrayList<>();
         if (getBannerAd() != null) {
             for (XAdInfo ad : getBannerAd()) {

@@ -18,7 +18,7 @@ public enum HeartbeatManager {
         }
     }
 
-    public void destory() {
+    public void destroy() {
         if (userInterval != null) {
             userInterval.stopHeartbeat();
         }

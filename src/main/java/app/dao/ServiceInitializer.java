@@ -11,7 +11,7 @@ public class ServiceInitializer {
     }
 
     public void init() {
-        HeartbeatManager.INSTANCE.destory();
+        HeartbeatManager.INSTANCE.destroy();
         HeartbeatManager.INSTANCE.init();
         if (UserSession.INSTANCE.getUserInfo() != null) {
             HeartbeatManager.INSTANCE.start(UserSession.INSTANCE.getUserInfo().Interval);

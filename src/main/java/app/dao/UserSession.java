@@ -78,7 +78,7 @@ public enum UserSession {
         return userInfo == null ? 0 : userInfo.IsShowcsjAd;
     }
 
-    public String getnotiic() {
+    public String getNotice() {
         return userInfo == null ? null : userInfo.Notice;
     }
 

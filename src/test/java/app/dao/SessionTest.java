@@ -182,7 +182,7 @@ public class SessionTest {
             scheduler.advanceTimeBy(30, TimeUnit.SECONDS);
             await(() -> beats.get() == 2);
 
-            HeartbeatManager.INSTANCE.destory();
+            HeartbeatManager.INSTANCE.destroy();
             scheduler.advanceTimeBy(5, TimeUnit.MINUTES);
             Thread.sleep(200);
             assertEquals(2, beats.get());

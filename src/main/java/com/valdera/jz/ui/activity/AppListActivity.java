@@ -233,13 +233,13 @@ public class AppListActivity extends PJBaseActivity implements LoadCallback.OnRe
     private List<AppInfo> addHeadData(List<AppInfo> inputData) {
 
         List<AppInfo> resultList = new ArrayList<AppInfo>();
-        List<AppInfo> temp = new ArrayList<AppInfo>();
+        List<AppInfo> webApps = new ArrayList<AppInfo>();
         char headChar = 0;
         for (AppInfo info : inputData) {
 
             if(isOnWebList(info)){
                 info.letters = "6";
-                temp.add(info);
+                webApps.add(info);
                 continue;
             }
             String head = info.letters.toUpperCase();
@@ -251,10 +251,10 @@ public class AppListActivity extends PJBaseActivity implements LoadCallback.OnRe
             }
         }
 
-        if(temp.size()!=0){
+        if(webApps.size()!=0){
             // Inserting at index i keeps the collected order at the front.
-            for(int i=0; i < temp.size();i++)
-                resultList.add(i,temp.get(i));
+            for(int i=0; i < webApps.size();i++)
+                resultList.add(i,webApps.get(i));
         }
 
         return resultList;

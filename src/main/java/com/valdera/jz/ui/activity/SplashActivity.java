@@ -129,7 +129,6 @@ public class SplashActivity extends VActivity {
         adNative = TTAdSdk.getAdManager().createAdNative(this);
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = getResources().getDisplayMetrics().heightPixels;
-        adSlot = null;
         adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_SPLASH_CODE_ID")
                 .setImageAcceptedSize(width, height)

@@ -241,8 +241,8 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
     }
 
     private void showGgAd() {
-        if (UserSession.INSTANCE.getnotiic() != null) {
-            announcementDialog = AnnouncementDialog.create(this, UserSession.INSTANCE.getnotiic());
+        if (UserSession.INSTANCE.getNotice() != null) {
+            announcementDialog = AnnouncementDialog.create(this, UserSession.INSTANCE.getNotice());
         }
     }
 
@@ -282,9 +282,9 @@ public class WxMainActivity extends PJBaseActivity implements View.OnClickListen
             banner.setVisibility(View.VISIBLE);
             banner.setBannerStyle(1);
             banner.setImageLoader(new GlideImageLoader());
-            banner.setImages(AdManager.INSTANCE.getImgurl());
+            banner.setImages(AdManager.INSTANCE.getImageUrls());
             banner.setBannerAnimation(Transformer.Default);
-            banner.setBannerTitles(AdManager.INSTANCE.gettitle());
+            banner.setBannerTitles(AdManager.INSTANCE.getTitles());
             banner.setDelayTime(3000);
             banner.isAutoPlay(true);
             banner.setOutlineProvider(new ViewOutlineProvider() {

@@ -20,7 +20,7 @@ public class WelcomViewModel extends PJBaseViewModel {
             loginStatus = new MutableLiveData<>();
         }
         return loginStatus;
-    };
+    }
 
     /**
      * Posts 0 for a non-null user and -1 for a null result. postValue lets the callback run off
