@@ -90,7 +90,7 @@ public class ShimmerHelper {
         reflectionColor = DEFAULT_COLOR;
 
         if (attributeSet != null) {
-            // Only index 0 of the styleable is read, as the reflection color. primaryColor is not
+            // Only the styleable's reflectionColor is read. primaryColor is not
             // read from attributes.
             TypedArray typedArray = view.getContext().obtainStyledAttributes(attributeSet, R.styleable.ShimmerView, 0, 0);
 
